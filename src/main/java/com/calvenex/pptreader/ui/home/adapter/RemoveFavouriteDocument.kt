@@ -1,0 +1,21 @@
+package com.calvenex.pptreader.ui.home.adapter
+
+import com.calvenex.pptreader.dbppt.DbHelper
+import com.calvenex.pptreader.dbppt.entityppt.PPTEntity
+import com.calvenex.pptreader.utilsppt.PPTUtils
+
+class RemoveFavouriteDocument internal constructor(
+    private val model: PPTEntity,
+    private val docs: AdapterPPTDocs
+) {
+    /**
+     * Clears the flag in the database, then on the model, and redraws only after both.
+     */
+    suspend fun run() {
+        DbHelper.updateFavouriteDoc(false, model.id)
+        model.favourite = false
+        PPTUtils.showToast(docs.context, "Removed from favourites")
+        docs.notifyDataSetChanged()
+    }
+
+}

@@ -1,0 +1,102 @@
+package com.calvenex.pptreader.ui.home.fragment.repository
+
+import com.calvenex.pptreader.dbppt.entityppt.PPTEntity
+import java.text.SimpleDateFormat
+
+/**
+ * Every method copies the input before sorting, so the caller's list is never reordered.
+ */
+object Sorting {
+
+    private var newList = mutableListOf<PPTEntity>()
+
+    fun sortDateAscending(list: List<PPTEntity>): MutableList<PPTEntity> {
+
+        newList.clear()
+        val size = list.size
+        for (i in 0 until size) {
+            newList.add(list[i])
+        }
+
+        // Parsing uses the default locale, so month names and AM/PM in dateCreated must match it.
+        // A null date fails on !! and an unparsable one throws ParseException.
+        val dateList = SimpleDateFormat("h:mm a dd MMMM yyyy")
+        // Comparing parsed times rather than the raw strings keeps "9:00 AM" ahead of "10:00 AM"
+        // on the same day.
+        newList = newList.sortedWith(compareBy {
+            dateList.parse(it.dateCreated!!)
+        }).toMutableList()
+        return newList
+    }
+
+    fun sortDateDescending(list: List<PPTEntity>): MutableList<PPTEntity> {
+
+        newList.clear()
+        val size = list.size
+        for (i in 0 until size) {
+            newList.add(list[i])
+        }
+        val dateList = SimpleDateFormat("h:mm a dd MMMM yyyy")
+        newList = newList.sortedWith(compareByDescending {
+            dateList.parse(it.dateCreated!!)
+        }).toMutableList()
+
+
+        return newList
+    }
+
+    fun sortSizeAscending(list: List<PPTEntity>): MutableList<PPTEntity> {
+        newList.clear()
+        val size = list.size
+
+        for (i in 0 until size) {
+            newList.add(list[i])
+        }
+        // sortedWith is stable, so files with equal fileSize keep their input order.
+        newList = newList.sortedWith(compareBy { it.fileSize }).toMutableList()
+
+        return newList
+    }
+
+    fun sortSizeDescending(list: List<PPTEntity>): MutableList<PPTEntity> {
+        newList.clear()
+        val size = list.size
+
+        for (i in 0 until size) {
+            newList.add(list[i])
+        }
+        newList = newList.sortedWith(compareByDescending { it.fileSize }).toMutableList()
+        return newList
+
+
+    }
+
+    fun sortNameAscending(list: List<PPTEntity>): MutableList<PPTEntity> {
+        newList.clear()
+        val size = list.size
+
+        for (i in 0 until size) {
+            newList.add(list[i])
+        }
+        // String order is case-sensitive, so "Zeta" sorts before "alpha". compareBy puts a null
+        // documentName first.
+        newList = newList.sortedWith(compareBy { it.documentName }).toMutableList()
+
+        return newList
+
+
+    }
+
+    fun sortNameDescending(list: List<PPTEntity>): MutableList<PPTEntity> {
+        newList.clear()
+        val size = list.size
+        for (i in 0 until size) {
+            newList.add(list[i])
+        }
+        newList = newList.sortedWith(compareByDescending { it.documentName }).toMutableList()
+        return newList
+
+    }
+
+
+}
