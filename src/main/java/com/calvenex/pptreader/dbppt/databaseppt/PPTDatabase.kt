@@ -9,7 +9,7 @@ import com.calvenex.pptreader.dbppt.pptdao.PPTDao
 
 @Database(entities = [PPTEntity::class], version =1, exportSchema = false)
 abstract class PPTDatabase : RoomDatabase() {
-    abstract val documentPPTDao: PPTDao
+    abstract fun getDocumentPPTDao(): PPTDao
 
     companion object {
 

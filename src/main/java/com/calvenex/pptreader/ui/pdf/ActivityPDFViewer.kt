@@ -310,7 +310,7 @@ class ActivityPDFViewer : AppCompatActivity() {
                 }
                 // Rows are matched by document name, not by path. A match replaces the in-memory
                 // entity, so its stored id and favourite flag apply from here on.
-                val checkModel = DbHelper.getDoc(docsEntity!!.documentName)
+                val checkModel = DbHelper.getDoc(docsEntity!!.documentName!!)
                 if (checkModel != null) {
                     docsEntity = checkModel
                     DbHelper.updateTime(System.currentTimeMillis(), docsEntity!!.id)
@@ -318,7 +318,7 @@ class ActivityPDFViewer : AppCompatActivity() {
                     docsEntity!!.time = System.currentTimeMillis()
                     // A new row gets the current time, and its generated id is copied back so the
                     // favourite toggle can address it.
-                    val insertID = DbHelper.insertDocs(docsEntity)
+                    val insertID = DbHelper.insertDocs(docsEntity!!)
                     if (insertID != null) {
                         docsEntity!!.id = insertID.toInt()
                     }
@@ -423,12 +423,12 @@ class ActivityPDFViewer : AppCompatActivity() {
 
 
             // An already-stored name is not inserted again.
-            val checkModel = DbHelper.getDoc(docsEntity?.documentName)
+            val checkModel = DbHelper.getDoc(docsEntity!!.documentName!!)
             if (checkModel != null) {
                 return@launch
             }
             docsEntity?.time = System.currentTimeMillis()
-            val insertID = DbHelper.insertDocs(docsEntity)
+            val insertID = DbHelper.insertDocs(docsEntity!!)
             if (insertID != null) {
                 docsEntity!!.id = insertID.toInt()
             }

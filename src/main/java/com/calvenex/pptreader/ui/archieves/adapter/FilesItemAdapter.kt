@@ -295,7 +295,7 @@ class FilesItemAdapter(
             } else {
                 docEntity.sizeUnit = ("MB")
             }
-            val docSelected = DbHelper.getDoc(docEntity.documentName)
+            val docSelected = DbHelper.getDoc(docEntity.documentName!!)
             // docEntity was just built here, so its id is whatever PPTEntity() starts with, not
             // the id of docSelected.
             DbHelper.updateTime(System.currentTimeMillis(), docEntity.id)

@@ -46,6 +46,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.io.File
 import java.text.MessageFormat
 import java.util.Locale
+import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -53,19 +54,19 @@ import kotlinx.coroutines.launch
 
 import timber.log.Timber
 
-class AdapterPPTDocs( private val context: Context,private var list: MutableList<PPTEntity>? = null, private val isGrid: Boolean, private var type: String, var activity: Activity, var onClick: (Int) -> Unit, var onLongClick: (Int) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
+class AdapterPPTDocs( internal val context: Context,internal var list: MutableList<PPTEntity>? = null, private val isGrid: Boolean, private var type: String, var activity: Activity, var onClick: (Int) -> Unit, var onLongClick: (Int) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     Filterable {
 
     /**
-     * Must be set through setCallback before any read of this field, or the read throws.
+     * Set through setCallback; while it is null, a rename updates no callback.
      */
-    private lateinit var docAdapterCallBack: DocAdapterCallBack
+    internal var docAdapterCallBack: DocAdapterCallBack? = null
 
     /**
      * Starts as the same object as list, so list must be non-null at construction. While no filter
      * is applied, changes made through list show up here directly.
      */
-    private var filterList: MutableList<PPTEntity>? = list!!
+    internal var filterList: MutableList<PPTEntity>? = list!!
     private val inflater: LayoutInflater
     var prefs: SharedPrefPPT
     private var hOnClickCallBack: OnClickCallBack? = null
@@ -222,7 +223,7 @@ class AdapterPPTDocs( private val context: Context,private var list: MutableList
     }
 
     fun interface DocAdapterCallBack {
-        fun onClick(model: PPTEntity)
+        fun onClick(model: PPTEntity?)
     }
 
     override fun getFilter(): Filter {
@@ -491,7 +492,7 @@ class AdapterPPTDocs( private val context: Context,private var list: MutableList
             val modelFav = filterList!![position]
             // The row is looked up by document name, not path. An existing row only gets its time
             // refreshed; otherwise the entity is inserted and takes the generated id.
-            val dbModel = DbHelper.getDoc(modelFav.documentName)
+            val dbModel = DbHelper.getDoc(modelFav.documentName!!)
             if (dbModel != null) {
                 val time = System.currentTimeMillis()
                 DbHelper.updateTime(time, model.id)
@@ -612,8 +613,7 @@ class AdapterPPTDocs( private val context: Context,private var list: MutableList
                         CoroutineScope(Dispatchers.Main).launch {
                             renameDocument(
                                 model,
-                                rename,
-                                this@AdapterPPTDocs,
+                                Ref.ObjectRef<String>().apply { element = rename },
                                 position,
                                 temp
                             )
@@ -906,7 +906,7 @@ class AdapterPPTDocs( private val context: Context,private var list: MutableList
         }
     }
 
-    private suspend fun deleteDocument(position: Int) {
+    internal suspend fun deleteDocument(position: Int) {
         // The model is read from list, not filterList. A null list or null entry ends the delete
         // silently.
         val model = list?.get(position) ?: return
@@ -920,7 +920,7 @@ class AdapterPPTDocs( private val context: Context,private var list: MutableList
                 if (path.contains(model.documentPath)
                     || path1.contains(model.documentPath)
                 ) {
-                    DbHelper.removeDocsPth(model.documentPath)
+                    DbHelper.removeDocsPth(model.documentPath!!)
                     if (model.isFavourite == true) {
                         DbHelper.updateFavouriteDoc(false, model.id)
                     }

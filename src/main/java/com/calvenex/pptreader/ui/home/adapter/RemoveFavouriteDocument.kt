@@ -13,9 +13,11 @@ class RemoveFavouriteDocument internal constructor(
      */
     suspend fun run() {
         DbHelper.updateFavouriteDoc(false, model.id)
-        model.favourite = false
+        model.isFavourite = false
         PPTUtils.showToast(docs.context, "Removed from favourites")
         docs.notifyDataSetChanged()
     }
 
 }
+
+internal suspend fun favouriteFromList(model: PPTEntity, docs: AdapterPPTDocs) = RemoveFavouriteDocument(model, docs).run()

@@ -7,7 +7,7 @@ favouriteList = DbHelper.getStringFavDocList()
 for (j in documentList.indices) {
     // Only ever sets the flag to true. Names not in favourites keep their current flag.
     if (favouriteList!!.contains(documentList[j].documentName)) {
-        documentList[j].favourite = true
+        documentList[j].isFavourite = true
     }
 }
 }

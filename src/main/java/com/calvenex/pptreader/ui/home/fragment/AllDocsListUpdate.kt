@@ -38,7 +38,7 @@ if (!(list.isNullOrEmpty())) {
                 AllDocsGridLongClick(this)
             )
         }
-        adapterAdapterPPTDocs.callback = this
+        adapterAdapterPPTDocs.setCallback(this)
         binding.rvDocument.adapter = adapterAdapterPPTDocs
         adapterAdapterPPTDocs.hSetupCallback(this)
     } else {
@@ -54,7 +54,7 @@ if (!(list.isNullOrEmpty())) {
                 AllDocsListLongClick(this)
             )
         }
-        adapterAdapterPPTDocs.callback = this
+        adapterAdapterPPTDocs.setCallback(this)
         adapterAdapterPPTDocs.hSetupCallback(this)
         binding.rvDocument.adapter = adapterAdapterPPTDocs
     }
@@ -64,3 +64,5 @@ if (!(list.isNullOrEmpty())) {
     binding.progressBar.visibility = View.GONE
 }
 }
+
+internal fun allDocsCollector(fragment: HomeFragment): suspend (List<PPTEntity>) -> Unit = { fragment.updateAllDocsList(it) }

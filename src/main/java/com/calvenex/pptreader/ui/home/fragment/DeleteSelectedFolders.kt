@@ -13,3 +13,5 @@ for (position in list.size - 1 downTo 0) {
 // One full refresh after all deletions, not one per item.
 adapterAdapterPPTDocs.notifyDataSetChanged()
 }
+
+internal suspend fun deleteSelectedFoldersTask(list: List<Int>, fragment: HomeFragment) = fragment.deleteSelectedFolders(list.toMutableList())

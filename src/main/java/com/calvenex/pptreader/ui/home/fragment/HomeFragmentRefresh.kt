@@ -37,15 +37,15 @@ internal suspend fun HomeFragment.applyRefreshedDocuments(result: List<PPTEntity
         // The adapter gets this same mutable list, not a copy.
         val recyclerList = documentList
         adapterAdapterPPTDocs = AdapterPPTDocs(
-            mCtx = requireActivity(),
-            mList = recyclerList,
-            mIsSearchCall = false,
-            mType = type!!,
-            mActivity = requireActivity(),
-            mClickListener = { position ->
+            context = requireActivity(),
+            list = recyclerList,
+            isGrid = false,
+            type = type!!,
+            activity = requireActivity(),
+            onClick = { position ->
                 createItemClickListener().invoke(position)
             },
-            mLongClickListener = { position ->
+            onLongClick = { position ->
                 isSelected = true
                 enableActionMode(position)
             }
@@ -58,3 +58,5 @@ internal suspend fun HomeFragment.applyRefreshedDocuments(result: List<PPTEntity
         Timber.e("onRefresh: $ex")
     }
 }
+
+internal fun onRefreshCollector(fragment: HomeFragment): suspend (List<PPTEntity>) -> Unit = { fragment.applyRefreshedDocuments(it) }

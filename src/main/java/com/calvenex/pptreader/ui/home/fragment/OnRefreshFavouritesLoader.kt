@@ -8,8 +8,10 @@ for (j in documentList.indices) {
 // A null favourites list leaves every flag as it is.
 if (favouriteList != null) {
 if (favouriteList!!.contains(documentList[j].documentName)) {
-documentList[j].favourite = true
+documentList[j].isFavourite = true
 }
 }
 }
 }
+
+internal suspend fun HomeFragment.showRefreshStatus() = loadOnRefreshFavourites()
