@@ -155,6 +155,15 @@ class AdMobManager(private val PPTApplication: PPTApplication, adPriority: Int) 
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(PPTApplication, adWidth)
     }
 
+    fun admobBanner(container: ViewGroup) {
+        bannerAdView = AdView(PPTApplication)
+        bannerAdView!!.setAdSize(getAdSize())
+        bannerAdView!!.setAdUnitId(PPTApplication.getString(R.string.banner_id))
+        container.removeAllViews()
+        container.addView(bannerAdView)
+        bannerAdView!!.loadAd(AdRequest.Builder().build())
+    }
+
     fun customNativeAd(nativeAdLayout: ViewGroup?, itemPicker: View?) {
         // The 250 dp height applies only without an itemPicker; with one, the layout keeps its own
         // height.

@@ -164,7 +164,7 @@ class HomeActivity : Hilt_HomeActivity() {
         spinner.setOnItemSelectedListener { view, position, id, item ->
             when (position) {
                 0 -> {
-                    lifecycleScope.launch(Dispatchers.IO) {
+                    lifecycleScope.launch {
                         hType = "all"
                         openDocuments(0, hType!!)
                         // Stores the chosen index after the fragment switch has been requested.
@@ -172,49 +172,49 @@ class HomeActivity : Hilt_HomeActivity() {
                     }
                 }
                 1 -> {
-                    lifecycleScope.launch(Dispatchers.IO) {
+                    lifecycleScope.launch {
                         hType = "pdf"
                         openDocuments(1, hType!!)
                         sharedPreferences.setPosition(1)
                     }
                 }
                 2 -> {
-                    lifecycleScope.launch(Dispatchers.IO) {
+                    lifecycleScope.launch {
                         hType = "doc"
                         openDocuments(2, hType!!)
                         sharedPreferences.setPosition(2)
                     }
                 }
                 3 -> {
-                    lifecycleScope.launch(Dispatchers.IO) {
+                    lifecycleScope.launch {
                         hType = "pptx"
                         openDocuments(3, hType!!)
                         sharedPreferences.setPosition(3)
                     }
                 }
                 4 -> {
-                    lifecycleScope.launch(Dispatchers.IO) {
+                    lifecycleScope.launch {
                         hType = "txt"
                         openDocuments(4, hType!!)
                         sharedPreferences.setPosition(4)
                     }
                 }
                 5 -> {
-                    lifecycleScope.launch(Dispatchers.IO) {
+                    lifecycleScope.launch {
                         hType = "xlsx"
                         openDocuments(5, hType!!)
                         sharedPreferences.setPosition(5)
                     }
                 }
                 6 -> {
-                    lifecycleScope.launch(Dispatchers.IO) {
+                    lifecycleScope.launch {
                         hType = "zip"
                         openDocuments(6, hType!!)
                         sharedPreferences.setPosition(6)
                     }
                 }
                 7 -> {
-                    lifecycleScope.launch(Dispatchers.IO) {
+                    lifecycleScope.launch {
                         hType = "rar"
                         openDocuments(7, hType!!)
                         sharedPreferences.setPosition(7)

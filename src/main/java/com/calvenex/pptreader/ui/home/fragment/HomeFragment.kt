@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @AndroidEntryPoint
-class HomeFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, AdapterPPTDocs.OnClickCallBack,
+class HomeFragment : Hilt_HomeFragment(), SwipeRefreshLayout.OnRefreshListener, AdapterPPTDocs.OnClickCallBack,
     AdapterPPTDocs.DocAdapterCallBack {
     lateinit var binding: HomeFragmentBinding
     private var actionModeCallback: ActionModeCallback? = null
@@ -65,7 +65,7 @@ class HomeFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, AdapterPP
     var isGrid = false
     var type: String? = null
 
-    var favouriteList: List<String> = ArrayList()
+    var favouriteList: List<String>? = ArrayList()
     val documentList: MutableList<PPTEntity> = ArrayList()
 
     private val viewModel: PPTViewModel by viewModels()
@@ -372,7 +372,7 @@ class HomeFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, AdapterPP
             // The stored path entries are cleared only when both lists could be loaded. If either
             // is null, the path records are left as they are, but the file below is still deleted.
             if (allForSpecificView!=null && favAllFiles!= null &&(allForSpecificView.contains(model.documentPath) || favAllFiles.contains(model.documentPath))) {
-                DbHelper.removeDocsPth(model.documentPath)
+                DbHelper.removeDocsPth(model.documentPath!!)
                 if (model.isFavourite == true)
                     DbHelper.updateFavouriteDoc(false, model.id)
                 Timber.d("path us" + documentList[i].documentPath)
