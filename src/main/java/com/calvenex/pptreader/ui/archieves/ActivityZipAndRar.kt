@@ -18,6 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.blankj.utilcode.constant.PermissionConstants
 import com.blankj.utilcode.util.PermissionUtils
 import com.calvenex.pptreader.R
 import com.calvenex.pptreader.adutilsppt.PPTApplication
@@ -82,7 +83,7 @@ class ActivityZipAndRar : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
         val bannerAdsContainer = findViewById<FrameLayout>(R.id.bannerContainer)
         val topAdLayout = findViewById<ConstraintLayout>(R.id.topAdLayout)
 
-        if (sharedPreferences.isPremium) {
+        if (sharedPreferences.isPremium()) {
             topAdLayout.visibility = View.GONE
             bannerAdsContainer.visibility = View.GONE
         } else {
@@ -128,7 +129,7 @@ class ActivityZipAndRar : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
                             // Looks up by name so that reopening an archive reuses its stored row
                             // and id instead of inserting a duplicate. The favourite action needs
                             // a positive id.
-                            val updatedEntity = DbHelper.getDoc(docsEntity!!.documentName)  // Fetch using document name
+                            val updatedEntity = DbHelper.getDoc(docsEntity!!.documentName!!)  // Fetch using document name
                             if (updatedEntity != null) {
                                 docsEntity = updatedEntity
                                 DbHelper.updateTime(System.currentTimeMillis(), docsEntity!!.id)
@@ -138,7 +139,7 @@ class ActivityZipAndRar : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
                                 // On first open the entity is inserted with the current time, and
                                 // its id comes from the insert. Until this runs, the favourite
                                 // action reports an error.
-                                val insertedId = DbHelper.insertDocs(docsEntity)  // Insert and get the inserted ID
+                                val insertedId = DbHelper.insertDocs(docsEntity!!)  // Insert and get the inserted ID
                                 if (insertedId != null) {
                                     docsEntity!!.id = insertedId.toInt()  // Update docsEntity with the inserted ID
                                 }
@@ -152,14 +153,14 @@ class ActivityZipAndRar : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
                         extractPath = currentFilepath!!.replace(".rar", "")
                         try {
                             onExtractFile(currentFilepath, extractPath!!)
-                            val updatedEntity = DbHelper.getDoc(docsEntity!!.documentName)  // Fetch using document name
+                            val updatedEntity = DbHelper.getDoc(docsEntity!!.documentName!!)  // Fetch using document name
                             if (updatedEntity != null) {
                                 docsEntity = updatedEntity
                                 DbHelper.updateTime(System.currentTimeMillis(), docsEntity!!.id)
                             } else {
                                 // Insert new document into the database
                                 docsEntity!!.time = System.currentTimeMillis()  // Set time when document is opened
-                                val insertedId = DbHelper.insertDocs(docsEntity)  // Insert and get the inserted ID
+                                val insertedId = DbHelper.insertDocs(docsEntity!!)  // Insert and get the inserted ID
                                 if (insertedId != null) {
                                     docsEntity!!.id = insertedId.toInt()  // Update docsEntity with the inserted ID
                                 }
@@ -206,7 +207,7 @@ class ActivityZipAndRar : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
     }
 
     fun InfoloadPath(path: String?) {
-        PermissionUtils.permission("android.permission-group.STORAGE").callback(object : PermissionUtils.SimpleCallback {
+        PermissionUtils.permission(PermissionConstants.STORAGE).callback(object : PermissionUtils.SimpleCallback {
             override fun onGranted() {
                 currentFilesInfoList!!.clear()
                 // Listing runs off the main thread; the results are applied on the UI thread

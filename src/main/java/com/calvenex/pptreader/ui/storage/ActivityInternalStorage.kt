@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.constant.PermissionConstants
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.SnackbarUtils
 import com.calvenex.pptreader.R
@@ -84,7 +85,7 @@ class ActivityInternalStorage : AppCompatActivity(), SwipeRefreshLayout.OnRefres
     private fun initAds(){
         val topAdLayout = findViewById<ConstraintLayout>(R.id.topAdLayout)
 
-        if (sharedPreferences.isPremium){
+        if (sharedPreferences.isPremium()){
             topAdLayout.visibility= View.GONE
         }else{
             val shimmerViewContainer: TextView = findViewById(R.id.shimmer_view_container)
@@ -110,7 +111,7 @@ class ActivityInternalStorage : AppCompatActivity(), SwipeRefreshLayout.OnRefres
     }
 
     fun infoLoadFilePath(path: String?) {
-        PermissionUtils.permission("android.permission-group.STORAGE")
+        PermissionUtils.permission(PermissionConstants.STORAGE)
             .callback(object : PermissionUtils.SimpleCallback {
                 override fun onGranted() {
                     currentInfoList!!.clear()
