@@ -1,0 +1,97 @@
+package com.calvenex.pptreader
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Environment
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import com.calvenex.pptreader.TestSupport.app
+import com.calvenex.pptreader.TestSupport.waitUntil
+import com.calvenex.pptreader.dbppt.DbHelper
+import com.calvenex.pptreader.dbppt.entityppt.PPTEntity
+import com.calvenex.pptreader.docviewer.ActivityDocumentViewer
+import com.calvenex.pptreader.ui.pdf.ActivityPDFViewer
+import com.calvenex.pptreader.ui.webview.ActivityPrivacyPolicy
+import com.calvenex.pptreader.utilsppt.PDFScroll
+import com.github.barteksc.pdfviewer.PDFView
+import kotlinx.coroutines.runBlocking
+import org.apache.pdfbox.pdmodel.PDDocument
+import org.apache.pdfbox.pdmodel.PDPage
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class ViewerTest {
+
+    private fun file(name: String, bytes: ByteArray) =
+        File(Environment.getExternalStorageDirectory(), name).apply { writeBytes(bytes) }
+
+    private inline fun <reified A : Activity> open(file: File, type: String): A =
+        Robolectric.buildActivity(A::class.java, Intent(app, A::class.java)
+            .putExtra("modelclasses", PPTEntity(0, documentName = file.name, documentPath = file.path))
+            .putExtra("type", type)).setup().get()
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun officeAndTextDocumentsShowTheirTextUnderTheirNameAndGoToRecent() {
+        val files = listOf(
+            file("slide.pptx", TestSupport.pptx("slide text")) to "pptx",
+            file("letter.docx", TestSupport.docx("letter text")) to "doc",
+            file("sheet.xlsx", TestSupport.xlsx("sheet text")) to "xlsx",
+            file("notes.txt", "notes text".toByteArray()) to "txt",
+        )
+        for ((f, type) in files) {
+            val viewer = open<ActivityDocumentViewer>(f, type)
+            val root = viewer.findViewById<ViewGroup>(R.id.root_layout)
+            waitUntil { texts(root).isNotEmpty() }
+            assertTrue(texts(root).single().contains(f.nameWithoutExtension + " text"))
+            assertEquals(f.name, viewer.findViewById<Toolbar>(R.id.toolbar).title)
+        }
+        val recent = runBlocking { DbHelper.getAllDocs() }!!.map { it.documentName }
+        assertEquals(files.map { it.first.name }.toSet(), recent.toSet())
+    }
+
+    @Test
+    fun corruptPresentationEndsInAToast() {
+        val viewer = open<ActivityDocumentViewer>(file("broken.pptx", "not a pptx".toByteArray()), "pptx")
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Cannot open this file" }
+        assertTrue(viewer.isFinishing)
+    }
+
+    @Test
+    fun pdfShowsItsPageNumberAndFollowsAPageChange() {
+        val pdf = File(Environment.getExternalStorageDirectory(), "two.pdf")
+        PDDocument().use { it.addPage(PDPage()); it.addPage(PDPage()); it.save(pdf) }
+        val viewer = open<ActivityPDFViewer>(pdf, "pdf")
+        val pdfView = viewer.findViewById<PDFView>(R.id.pdfView)
+        val handle = (0 until pdfView.childCount).map { pdfView.getChildAt(it) }.filterIsInstance<PDFScroll>().single()
+        val page = viewer.findViewById<TextView>(R.id.tvPageNumber)
+        assertEquals(listOf("1"), texts(handle))
+        assertEquals("1", page.text.toString())
+        pdfView.jumpTo(1)
+        assertEquals(listOf("2"), texts(handle))
+        assertEquals("2", page.text.toString())
+    }
+
+    @Test
+    fun privacyPolicyLoadsItsPage() {
+        val screen = Robolectric.buildActivity(ActivityPrivacyPolicy::class.java).setup().get()
+        val web = screen.findViewById<WebView>(R.id.webView)
+        assertEquals(screen.getString(R.string.privacy_policy_url), shadowOf(web).lastLoadedUrl)
+    }
+}
