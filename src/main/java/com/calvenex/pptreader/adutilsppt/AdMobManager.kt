@@ -131,7 +131,7 @@ class AdMobManager(private val PPTApplication: PPTApplication, adPriority: Int) 
                         super.onAdFailedToLoad(p0)
                         // On failure the alternate view is shown and the Facebook fallback gets
                         // the same container.
-                        alternateView?.visibility = View.VISIBLE
+                        alternateView!!.visibility = View.VISIBLE
                         Timber.d(p0.message)
 
                         adsFacebookManger!!.customNativeBanner(mNativeAdContainer,alternateView)
