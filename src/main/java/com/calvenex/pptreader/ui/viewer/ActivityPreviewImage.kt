@@ -55,7 +55,7 @@ class ActivityPreviewImage : AppCompatActivity() {
         if (sharedPreferences != null && sharedPreferences!!.isPremium()) {
             binding.nativecontainer.visibility = View.GONE
         } else {
-            PPTApplication.showNativeBanner(binding.nativecontainer, null)
+            PPTApplication.adMobManager?.customNativeAd(binding.nativecontainer, null)
         }
     }
 
