@@ -246,9 +246,9 @@ class HomeFragment : Hilt_HomeFragment(), SwipeRefreshLayout.OnRefreshListener, 
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        // A denial, or an empty result from a cancelled request, goes back through
-        // checkPermission, which asks again.
-        if (requestCode == MY_PERMISSIONS_REQUEST_WRITE_STORAGE) if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) allDocs() else checkPermission()
+        // A denial goes back through checkPermission, which asks again. An empty result (a request
+        // cancelled because another one is showing) does not: asking again would be cancelled too.
+        if (requestCode == MY_PERMISSIONS_REQUEST_WRITE_STORAGE) if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) allDocs() else if (grantResults.isNotEmpty()) checkPermission()
     }
 
     private inner class ActionModeCallback : ActionMode.Callback {
