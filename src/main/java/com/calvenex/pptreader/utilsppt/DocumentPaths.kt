@@ -5,9 +5,10 @@ import android.net.Uri
 import com.calvenex.pptreader.ui.pdf.ActivityPDFViewer
 
 /**
- * The file path behind a VIEW intent's Uri, or null when it has none.
+ * The file path behind a VIEW intent's Uri, or null when it has none (also for document ids
+ * getDocumentPath cannot read, such as the downloads provider's "msf:12").
  */
 object DocumentPaths {
     fun getFilePath(uri: Uri?, context: Context): String? =
-        uri?.let { ActivityPDFViewer.getDocumentPath(context, it) }
+        uri?.let { runCatching { ActivityPDFViewer.getDocumentPath(context, it) }.getOrNull() }
 }
