@@ -14,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -32,7 +33,7 @@ class PPTViewModel @Inject constructor(
     private var entityList: List<PPTEntity> = ArrayList()
 
     /**
-     * There is no replay and no buffer: a list emitted while nothing collects is lost, and emit
+     * There is no replay and no buffer: a load waits for a collector before it emits, and emit
      * waits for every active collector.
      */
     private val _files = MutableSharedFlow<List<PPTEntity>>()
@@ -79,7 +80,9 @@ class PPTViewModel @Inject constructor(
             entityList = sorting.sortDateAscending(mainList)
         }
 
-        // If the first load finds no files, this emits an empty list.
+        // If the first load finds no files, this emits an empty list. The fragment's collector
+        // may subscribe after the load ends; without it the list would be lost.
+        _files.subscriptionCount.first { it > 0 }
         _files.emit(entityList)
 
 
