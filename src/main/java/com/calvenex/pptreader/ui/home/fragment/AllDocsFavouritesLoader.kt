@@ -10,4 +10,6 @@ for (j in documentList.indices) {
         documentList[j].isFavourite = true
     }
 }
+// The rows may have been bound before the names came back.
+adapterNotify()
 }

@@ -20,7 +20,7 @@ if (!(list.isNullOrEmpty())) {
     binding.progressBar.visibility = View.GONE
     binding.layoutNotfound.visibility = View.GONE
     // Favourite flags are set in a coroutine, so the adapter may bind items before they are
-    // marked.
+    // marked; the loader redraws them then.
     lifecycleScope.launch {
         loadAllDocsFavourites()
     }
