@@ -106,6 +106,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
                 // space.
                 if (model.isFavourite == true) {
                     holder.iconFav.setImageResource(R.drawable.ic_baseline_star_ppt_24dp)
+                    holder.iconFav.visibility = View.VISIBLE
                 } else {
                     holder.iconFav.visibility = View.GONE
                 }
