@@ -495,6 +495,8 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
             // refreshed; otherwise the entity is inserted and takes the generated id.
             val dbModel = DbHelper.getDoc(modelFav.documentName!!)
             if (dbModel != null) {
+                // Rows listed from the MediaStore carry no row id: take the stored one.
+                model.id = dbModel.id
                 val time = System.currentTimeMillis()
                 DbHelper.updateTime(time, model.id)
             } else {

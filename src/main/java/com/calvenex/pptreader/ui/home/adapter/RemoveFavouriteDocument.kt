@@ -12,6 +12,8 @@ class RemoveFavouriteDocument internal constructor(
      * Clears the flag in the database, then on the model, and redraws only after both.
      */
     suspend fun run() {
+        // Rows listed from the MediaStore carry no row id: take the stored one.
+        DbHelper.getDoc(model.documentName!!)?.let { model.id = it.id }
         DbHelper.updateFavouriteDoc(false, model.id)
         model.isFavourite = false
         PPTUtils.showToast(docs.context, "Removed from favourites")
