@@ -10,6 +10,10 @@ object Sorting {
 
     private var newList = mutableListOf<PPTEntity>()
 
+    // fileSize counts sizeUnit's units (bytes, KB or MB), so sizes are compared in bytes.
+    private fun bytes(doc: PPTEntity) =
+        (doc.fileSize ?: 0) shl when (doc.sizeUnit?.trim()?.uppercase()) { "KB" -> 10; "MB" -> 20; else -> 0 }
+
     fun sortDateAscending(list: List<PPTEntity>): MutableList<PPTEntity> {
 
         newList.clear()
@@ -52,8 +56,8 @@ object Sorting {
         for (i in 0 until size) {
             newList.add(list[i])
         }
-        // sortedWith is stable, so files with equal fileSize keep their input order.
-        newList = newList.sortedWith(compareBy { it.fileSize }).toMutableList()
+        // sortedWith is stable, so files of equal size keep their input order.
+        newList = newList.sortedWith(compareBy { bytes(it) }).toMutableList()
 
         return newList
     }
@@ -65,7 +69,7 @@ object Sorting {
         for (i in 0 until size) {
             newList.add(list[i])
         }
-        newList = newList.sortedWith(compareByDescending { it.fileSize }).toMutableList()
+        newList = newList.sortedWith(compareByDescending { bytes(it) }).toMutableList()
         return newList
 
 
