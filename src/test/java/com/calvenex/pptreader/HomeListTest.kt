@@ -1,0 +1,219 @@
+package com.calvenex.pptreader
+
+import android.app.Dialog
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.DialogInterface
+import android.os.Looper
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import com.calvenex.pptreader.ui.home.HomeActivity
+import com.calvenex.pptreader.ui.home.fragment.HomeFragment
+import com.google.android.material.navigation.NavigationView
+import com.jaredrummler.materialspinner.MaterialSpinner
+import org.apache.pdfbox.pdmodel.PDDocument
+import org.apache.pdfbox.pdmodel.PDPage
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.TimeZone
+
+internal fun addDocuments(vararg names: Pair<String, Int>) = names.associate { (name, size) ->
+    val ext = name.substringAfterLast('.')
+    val mime = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext)!!
+    val bytes = if (ext == "pdf") ByteArrayOutputStream().also { out ->
+        PDDocument().use { it.addPage(PDPage()); it.save(out) }
+    }.toByteArray() else ByteArray(size)
+    val path = TestSupport.addDocument(name, mime, bytes)
+    val file = File(File(path).parent, name).also { File(path).renameTo(it) }
+    val files = MediaStore.Files.getContentUri("external")
+    val id = TestSupport.app.contentResolver.query(files, arrayOf(MediaStore.MediaColumns._ID), "_data = ?", arrayOf(path), null)!!
+        .use { it.moveToFirst(); it.getLong(0) }
+    TestSupport.app.contentResolver.update(
+        ContentUris.withAppendedId(files, id), ContentValues().apply { put(MediaStore.MediaColumns.DATA, file.path) }, null, null
+    )
+    name to file.path
+}
+
+internal fun startHome(): HomeActivity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+
+internal fun HomeActivity.drawer(id: Int) = findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(id, 0)
+
+internal fun HomeActivity.tab(id: Int) {
+    findViewById<View>(id).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+private fun RecyclerView.layOut() = apply {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, 1920)
+}
+
+internal fun HomeActivity.rows(list: Int = R.id.rvDocument) =
+    findViewById<RecyclerView>(list)?.layOut()?.children?.toList() ?: emptyList()
+
+internal fun HomeActivity.names(list: Int = R.id.rvDocument) =
+    rows(list).map { it.findViewById<TextView>(R.id.tvDocumentName).text.toString() }
+
+/** Waits until actual() gives expected, then checks it (showing what was there when it did not). */
+internal fun <T> shows(expected: T, actual: () -> T) {
+    runCatching { TestSupport.waitUntil(5_000) { actual() == expected } }
+    assertEquals(expected, actual())
+}
+
+internal fun HomeActivity.row(name: String, list: Int = R.id.rvDocument) =
+    rows(list).first { it.findViewById<TextView>(R.id.tvDocumentName).text == name }
+
+/** Taps the row's "more" icon, then the bottom sheet's item. */
+internal fun View.sheet(item: Int) {
+    findViewById<View>(R.id.ivMore).performClick()
+    ShadowDialog.getLatestDialog().findViewById<View>(item).performClick()
+}
+
+internal fun View.rename(newName: String) {
+    sheet(R.id.rename)
+    val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+    dialog.findViewById<EditText>(R.id.etFileNewName)!!.setText(newName)
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+}
+
+private fun View.all(): Sequence<View> =
+    sequenceOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.all() } ?: emptySequence())
+
+private fun Dialog.clickButton(text: String) =
+    window!!.decorView.all().first { it is Button && it.text.toString() == text }.performClick()
+
+@RunWith(RobolectricTestRunner::class)
+class HomeListTest {
+
+    private lateinit var paths: Map<String, String>
+
+    @Before
+    fun setUp() {
+        TestSupport.grantStorage()
+        paths = addDocuments(
+            "beta.pptx" to 1024, "alpha.pptx" to 3 * 1024, "gamma.pptx" to 2 * 1024,
+            "Guide.pdf" to 0, "Letter.docx" to 10, "notes.txt" to 10, "bundle.zip" to 10
+        )
+    }
+
+    private val HomeActivity.home get() = supportFragmentManager.findFragmentById(R.id.contentLayout) as HomeFragment
+
+    @Test
+    fun homeTabListsThePptxDocumentsWithNameSizeAndDate() {
+        val a = startHome()
+        shows(listOf("alpha.pptx", "beta.pptx", "gamma.pptx")) { a.names().sorted() }
+        val date = SimpleDateFormat("h:mm a dd MMMM yyyy").apply { timeZone = TimeZone.getTimeZone("UTC") }
+            .format(File(paths["alpha.pptx"]!!).lastModified())
+        assertEquals("3  KB  $date", a.row("alpha.pptx").findViewById<TextView>(R.id.tvSizeTime).text.toString())
+    }
+
+    @Test
+    fun spinnerDrawerAndAllFilesTilesSwitchTheType() {
+        val a = startHome()
+        val spinner = a.findViewById<MaterialSpinner>(R.id.spinner)
+        spinner.expand()
+        val lv = spinner.listView
+        lv.performItemClick(null, (0 until lv.adapter.count).first { lv.adapter.getItem(it).toString() == "PDF Files" }, 0)
+        shows(listOf("Guide.pdf")) { a.names() }
+
+        a.drawer(R.id.action_doc)
+        shows(listOf("Letter.docx")) { a.names() }
+
+        a.tab(R.id.all_files)
+        val tiles = a.findViewById<RecyclerView>(R.id.recyclerView).layOut()
+        val txt = tiles.layoutManager!!.findViewByPosition(5)!!
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            tiles.dispatchTouchEvent(MotionEvent.obtain(t, t, action, txt.x + 5, txt.y + 5, 0))
+        shows(listOf("notes.txt")) { a.names() }
+    }
+
+    @Test
+    fun searchNarrowsTheListByName() {
+        val a = startHome()
+        shows(3) { a.names().size }
+        a.home.binding.searchView.setQuery("AL", false)
+        shows(listOf("alpha.pptx")) { a.names() }
+    }
+
+    @Test
+    fun eachSortOrdersTheList() {
+        val minute = 60_000L
+        listOf("gamma.pptx", "alpha.pptx", "beta.pptx").forEachIndexed { i, name ->
+            File(paths[name]!!).setLastModified(1_700_000_000_000L + i * minute)
+        }
+        val a = startHome()
+        shows(3) { a.names().size }
+        val menu = shadowOf(a)
+        for ((item, order) in listOf(
+            R.id.sortname_asc to "alpha beta gamma", R.id.sortname_dsc to "gamma beta alpha",
+            R.id.sortsize_asc to "beta gamma alpha", R.id.sortsize_dsc to "alpha gamma beta",
+            R.id.sortdate_asc to "gamma alpha beta", R.id.sortdate_dsc to "beta alpha gamma",
+        )) {
+            menu.clickMenuItem(item)
+            shows(order) { a.names().joinToString(" ") { it.removeSuffix(".pptx") } }
+        }
+    }
+
+    @Test
+    fun pullToRefreshReloadsTheList() {
+        val a = startHome()
+        shows(3) { a.names().size }
+        addDocuments("delta.pptx" to 10)
+        a.home.onRefresh()
+        shows(listOf("alpha.pptx", "beta.pptx", "delta.pptx", "gamma.pptx")) { a.names().sorted() }
+    }
+
+    @Test
+    fun longPressThenDeleteRemovesTheChosenFiles() {
+        val a = startHome()
+        shows(3) { a.names().size }
+        a.row("alpha.pptx").performLongClick()
+        a.row("gamma.pptx").performClick()
+        val mode = HomeFragment::class.java.getDeclaredField("actionMode").apply { isAccessible = true }
+            .get(a.home) as androidx.appcompat.view.ActionMode
+        assertEquals("2 items selected", mode.title)
+        mode.menu.performIdentifierAction(R.id.action_delete, 0)
+        ShadowDialog.getLatestDialog().clickButton("Delete")
+        shows(listOf("beta.pptx")) { a.names() }
+        assertFalse(File(paths["alpha.pptx"]!!).exists() || File(paths["gamma.pptx"]!!).exists())
+        assertTrue(File(paths["beta.pptx"]!!).exists())
+    }
+
+    @Test
+    fun bottomSheetRenameRenamesTheFile() {
+        val a = startHome()
+        shows(3) { a.names().size }
+        a.row("beta.pptx").rename("report")
+        shows(listOf("alpha.pptx", "gamma.pptx", "report.pptx")) { a.names().sorted() }
+        assertFalse(File(paths["beta.pptx"]!!).exists())
+        assertTrue(File(File(paths["beta.pptx"]!!).parent, "report.pptx").exists())
+    }
+
+    @Test
+    fun aTypeWithNoDocumentsShowsTheNotFoundView() {
+        val a = startHome()
+        a.drawer(R.id.action_rar)
+        shows(true) { a.home.type == "rar" && a.findViewById<View>(R.id.layoutNotfound).visibility == View.VISIBLE }
+    }
+}

@@ -1,0 +1,115 @@
+package com.calvenex.pptreader
+
+import android.content.Intent
+import android.os.Parcel
+import android.view.View
+import com.calvenex.pptreader.dbppt.DbHelper
+import com.calvenex.pptreader.dbppt.databaseppt.PPTDatabase
+import com.calvenex.pptreader.ui.home.HomeActivity
+import com.calvenex.pptreader.ui.pdf.ActivityPDFViewer
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Opens the database afresh, as a new app process does. */
+internal fun reopenDatabase() {
+    PPTDatabase::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    DbHelper.initialize(TestSupport.app)
+}
+
+internal fun recorded() = runBlocking { DbHelper.getAllDocs()!!.map { it.documentName to it.isFavourite } }
+
+@RunWith(RobolectricTestRunner::class)
+class RecentAndFavouritesTest {
+
+    private lateinit var pdf: String
+
+    @Before
+    fun setUp() {
+        reopenDatabase()
+        TestSupport.grantStorage()
+        pdf = addDocuments("Guide.pdf" to 0, "notes.txt" to 10).getValue("Guide.pdf")
+    }
+
+    private fun pdfList() = startHome().apply {
+        drawer(R.id.action_pdf)
+        shows(listOf("Guide.pdf")) { names() }
+    }
+
+    /** Taps the PDF's row and starts the viewer with the intent the tap sent, parcelled as Android delivers it. */
+    private fun HomeActivity.openPdf(): ActivityPDFViewer {
+        row("Guide.pdf").performClick()
+        val sent = Parcel.obtain().apply { TestSupport.started(this@openPdf)!!.writeToParcel(this, 0); setDataPosition(0) }
+        val viewer = Robolectric.buildActivity(ActivityPDFViewer::class.java, Intent.CREATOR.createFromParcel(sent)).setup().get()
+        shows(listOf("Guide.pdf" to false)) { recorded() }
+        return viewer
+    }
+
+    private fun HomeActivity.favourites(): List<String> {
+        tab(R.id.favorite)
+        return names(R.id.recycler_view)
+    }
+
+    @Test
+    fun aPdfOpenedInTheViewerAppearsInRecent() {
+        val a = pdfList()
+        a.openPdf()
+        a.tab(R.id.recent)
+        shows(listOf("Guide.pdf")) { a.names(R.id.rvRecent) }
+    }
+
+    @Test
+    fun theBottomSheetFavouriteShowsInFavouritesWithTheStarThatTakesItOut() {
+        val a = pdfList()
+        a.openPdf()
+        a.row("Guide.pdf").sheet(R.id.favourite)
+        shows(listOf("Guide.pdf" to true)) { recorded() }
+        assertEquals(listOf("Guide.pdf"), a.favourites())
+        a.tab(R.id.home)
+        shows(View.VISIBLE) { a.rows().firstOrNull()?.findViewById<View>(R.id.favitem)?.visibility }
+        a.row("Guide.pdf").findViewById<View>(R.id.favitem).performClick()
+        shows(listOf("Guide.pdf" to false)) { recorded() }
+        assertEquals(emptyList<String>(), a.favourites())
+    }
+
+    @Test
+    fun theViewerStarAddsAndRemovesTheFavourite() {
+        val a = pdfList()
+        val viewer = a.openPdf()
+        shadowOf(viewer).clickMenuItem(R.id.action_favourite)
+        shows(listOf("Guide.pdf" to true)) { recorded() }
+        assertEquals(listOf("Guide.pdf"), a.favourites())
+        shadowOf(viewer).clickMenuItem(R.id.action_favourite)
+        shows(listOf("Guide.pdf" to false)) { recorded() }
+        assertEquals(emptyList<String>(), a.favourites())
+    }
+
+    @Test
+    fun renamingInTheRecentListRenamesTheFileAndItsRow() {
+        val a = pdfList()
+        a.openPdf()
+        a.tab(R.id.recent)
+        shows(listOf("Guide.pdf")) { a.names(R.id.rvRecent) }
+        a.row("Guide.pdf", R.id.rvRecent).rename("Manual")
+        shows(listOf("Manual.pdf" to false)) { recorded() }
+        assertFalse(File(pdf).exists())
+        assertTrue(File(File(pdf).parent, "Manual.pdf").exists())
+    }
+
+    @Test
+    fun theRecentEntrySurvivesTheAppRestartingItsActivities() {
+        pdfList().apply { openPdf(); finish() }
+        reopenDatabase()
+        val again = startHome()
+        again.tab(R.id.recent)
+        shows(listOf("Guide.pdf")) { again.names(R.id.rvRecent) }
+    }
+}
