@@ -11,6 +11,7 @@ import com.calvenex.pptreader.adutilsppt.AdPleaseWaitActivity
 import com.calvenex.pptreader.adutilsppt.PPTApplication
 import com.calvenex.pptreader.adutilsppt.ShowInterAds
 import com.calvenex.pptreader.dbppt.DbHelper
+import com.calvenex.pptreader.dbppt.databaseppt.PPTDatabase
 import com.calvenex.pptreader.ui.home.HomeActivity
 import com.calvenex.pptreader.ui.home.fragment.HomeFragment
 import com.calvenex.pptreader.ui.webview.ActivityPrivacyPolicy
@@ -58,6 +59,10 @@ class AppShellTest {
     @Test
     fun applicationStartsWithTheDatabaseOpen() {
         assertTrue(app is PPTApplication)
+        // The database singleton outlives earlier tests' applications: start this one's afresh.
+        PPTDatabase::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        DbHelper::class.java.getDeclaredField("pptReaderDb").apply { isAccessible = true }.set(null, null)
+        app.onCreate()
         assertEquals(0, runBlocking { DbHelper.getAllDocs() }!!.size)
     }
 

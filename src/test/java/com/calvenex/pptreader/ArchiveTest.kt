@@ -48,7 +48,10 @@ class ArchiveTest {
     private val storage get() = Environment.getExternalStorageDirectory()
 
     @Before
-    fun grant() = TestSupport.grantStorage()
+    fun setUp() {
+        TestSupport.grantStorage()
+        TestSupport.freshDatabase()
+    }
 
     private fun zip(file: File, vararg entries: Pair<String, String>) = file.apply {
         ZipOutputStream(outputStream()).use { z ->

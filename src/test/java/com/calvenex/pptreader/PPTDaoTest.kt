@@ -13,7 +13,7 @@ class PPTDaoTest {
 
     @Test
     fun favouritesAndRecentAreNewestFirstAndRowsChangeByIdAndPath() = runBlocking {
-        reopenDatabase()
+        TestSupport.freshDatabase()
         val ids = listOf("old.pdf" to true, "new.pdf" to true, "mid.txt" to false).mapIndexed { i, (name, fav) ->
             val time = longArrayOf(1, 3, 2)[i]
             DbHelper.insertDocs(PPTEntity().apply { documentName = name; documentPath = "/d/$name"; this.time = time; isFavourite = fav })!!.toInt()

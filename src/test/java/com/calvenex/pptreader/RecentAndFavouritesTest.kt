@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Parcel
 import android.view.View
 import com.calvenex.pptreader.dbppt.DbHelper
-import com.calvenex.pptreader.dbppt.databaseppt.PPTDatabase
 import com.calvenex.pptreader.ui.home.HomeActivity
 import com.calvenex.pptreader.ui.pdf.ActivityPDFViewer
 import kotlinx.coroutines.runBlocking
@@ -20,11 +19,6 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** Opens the database afresh, as a new app process does. */
-internal fun reopenDatabase() {
-    PPTDatabase::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-    DbHelper.initialize(TestSupport.app)
-}
-
 internal fun recorded() = runBlocking { DbHelper.getAllDocs()!!.map { it.documentName to it.isFavourite } }
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,7 +28,7 @@ class RecentAndFavouritesTest {
 
     @Before
     fun setUp() {
-        reopenDatabase()
+        TestSupport.freshDatabase()
         TestSupport.grantStorage()
         pdf = addDocuments("Guide.pdf" to 0, "notes.txt" to 10).getValue("Guide.pdf")
     }
@@ -107,7 +101,7 @@ class RecentAndFavouritesTest {
     @Test
     fun theRecentEntrySurvivesTheAppRestartingItsActivities() {
         pdfList().apply { openPdf(); finish() }
-        reopenDatabase()
+        TestSupport.freshDatabase()
         val again = startHome()
         again.tab(R.id.recent)
         shows(listOf("Guide.pdf")) { again.names(R.id.rvRecent) }

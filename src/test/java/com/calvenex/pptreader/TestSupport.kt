@@ -6,6 +6,8 @@ import android.content.ContentValues
 import android.content.Intent
 import android.os.Looper
 import android.provider.MediaStore
+import com.calvenex.pptreader.dbppt.DbHelper
+import com.calvenex.pptreader.dbppt.databaseppt.PPTDatabase
 import org.apache.poi.xslf.usermodel.XMLSlideShow
 import org.apache.poi.xssf.usermodel.XSSFWorkbook
 import org.apache.poi.xwpf.usermodel.XWPFDocument
@@ -54,6 +56,12 @@ object TestSupport {
     }
 
     private fun bytes(write: (ByteArrayOutputStream) -> Unit) = ByteArrayOutputStream().also(write).toByteArray()
+
+    /** Under Robolectric the database singleton outlives each test's application: open this test's own. */
+    fun freshDatabase() {
+        PPTDatabase::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        DbHelper.initialize(app)
+    }
 
     /** Runs the main looper, letting background (Dispatchers.IO) work finish, until done() holds. */
     fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {

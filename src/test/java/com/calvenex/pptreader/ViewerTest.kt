@@ -22,6 +22,7 @@ import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +33,9 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ViewerTest {
+
+    @Before
+    fun freshDatabase() = TestSupport.freshDatabase()
 
     private fun file(name: String, bytes: ByteArray) =
         File(Environment.getExternalStorageDirectory(), name).apply { writeBytes(bytes) }
