@@ -95,7 +95,9 @@ class RecentAndFavouritesTest {
         a.row("Guide.pdf", R.id.rvRecent).rename("Manual")
         shows(listOf("Manual.pdf" to false)) { recorded() }
         assertFalse(File(pdf).exists())
-        assertTrue(File(File(pdf).parent, "Manual.pdf").exists())
+        val renamed = File(File(pdf).parent, "Manual.pdf")
+        assertTrue(renamed.exists())
+        assertEquals(renamed.path, runBlocking { DbHelper.getAllDocs() }!!.single().documentPath)
     }
 
     @Test

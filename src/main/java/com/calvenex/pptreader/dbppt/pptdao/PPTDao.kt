@@ -24,7 +24,8 @@ interface PPTDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun hInsertDocs(model: PPTEntity): Long
 
-    @Query("UPDATE pptTable SET documentName = :name WHERE id = :id")
+    // The file was renamed on disk: its stored path ends in the new name too.
+    @Query("UPDATE pptTable SET documentPath = substr(documentPath, 1, length(documentPath) - length(documentName)) || :name, documentName = :name WHERE id = :id")
     fun hUpdateDocName(name: String, id: Int)
 
     // Names of the favourites, newest first: the home list marks its rows by name.

@@ -30,6 +30,8 @@ suspend fun AdapterPPTDocs.renameDocument(
     // The database and the list entry change only when the rename on disk succeeds. On failure
     // nothing is updated and only a toast is shown.
     if (file.renameTo(newFile)) {
+        // Rows listed from the MediaStore carry no row id: take the stored one.
+        DbHelper.getDoc(model.documentName!!)?.let { model.id = it.id }
         DbHelper.updateDocName(fileName.element, model.id)
         list!![position].documentName = fileName.element
         list!![position].fileTitle = title
