@@ -1,22 +1,7 @@
 // Stand-in for the anjlab in-app billing library (not served here): a billing service that answers
-// UNPAID.
+// UNPAID, so no PurchaseInfo is ever made.
 package com.anjlab.android.iab.v3;
 
-/** What is known about a purchase: the product bought. */
+/** What is known about a purchase. */
 public class PurchaseInfo {
-
-    private final String productId;
-
-    public PurchaseInfo(String productId) {
-        this.productId = productId;
-    }
-
-    public String getProductId() {
-        return productId;
-    }
-
-    @Override
-    public String toString() {
-        return "PurchaseInfo(" + productId + ")";
-    }
 }

@@ -20,9 +20,4 @@ public class AdError {
     public String getMessage() {
         return message;
     }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "(" + code + ", " + message + ")";
-    }
 }

@@ -4,31 +4,14 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** A banner size in dp. */
+/** A banner size; the stand-in shows no banner, so it keeps nothing. */
 public final class AdSize {
 
-    private final int width;
-    private final int height;
-
-    private AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+    private AdSize() {
     }
 
-    /**
-     * A banner as wide as asked: 50 dp high below 728 dp of width (a phone banner), 90 dp from
-     * there on (a leaderboard).
-     */
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context,
             int width) {
-        return new AdSize(width, width < 728 ? 50 : 90);
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
+        return new AdSize();
     }
 }
