@@ -4,6 +4,9 @@ import android.app.Dialog
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.ShortcutManager
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.MediaStore
@@ -16,6 +19,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import com.calvenex.pptreader.dbppt.entityppt.PPTEntity
 import com.calvenex.pptreader.ui.home.HomeActivity
 import com.calvenex.pptreader.ui.home.fragment.HomeFragment
 import com.google.android.material.navigation.NavigationView
@@ -208,6 +212,65 @@ class HomeListTest {
         shows(listOf("alpha.pptx", "gamma.pptx", "report.pptx")) { a.names().sorted() }
         assertFalse(File(paths["beta.pptx"]!!).exists())
         assertTrue(File(File(paths["beta.pptx"]!!).parent, "report.pptx").exists())
+    }
+
+    /** Searches for a document that is not first in the full list; gives its row, the only one left. */
+    private fun HomeActivity.searchForALaterRow(): View {
+        val name = names().last()
+        home.binding.searchView.setQuery(name.substringBefore('.'), false)
+        shows(listOf(name)) { names() }
+        return row(name)
+    }
+
+    @Test
+    fun afterASearchTheRowAndItsSheetActOnTheDocumentShown() {
+        TestSupport.freshDatabase()
+        val shortcuts = TestSupport.app.getSystemService(ShortcutManager::class.java)
+        shadowOf(shortcuts).setIsRequestPinShortcutSupported(true)
+        val a = startHome()
+        shows(3) { a.names().size }
+        val name = a.names().last()
+        val path = paths.getValue(name)
+        fun opened() = TestSupport.started(a)!!.getParcelableExtra<PPTEntity>("modelclasses")!!.documentPath
+        a.searchForALaterRow().performClick()
+        assertEquals(path, opened())
+        a.searchForALaterRow().sheet(R.id.tvRead)
+        assertEquals(path, opened())
+        a.searchForALaterRow().sheet(R.id.details)
+        assertEquals(path, ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvPath).text.toString())
+        a.searchForALaterRow().sheet(R.id.favourite)
+        shows(listOf(name to true)) { recorded() }
+        a.searchForALaterRow().sheet(R.id.tvshortcut)
+        assertEquals(path, shortcuts.pinnedShortcuts.single().intent!!.data!!.path)
+        a.searchForALaterRow().sheet(R.id.share)
+        val sent = TestSupport.started(a)!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(name, sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment)
+        a.searchForALaterRow().rename("renamed")
+        shows(true) { File(File(path).parent, "renamed.pptx").exists() }
+        assertEquals(2, paths.values.count { it.endsWith(".pptx") && File(it).exists() })
+    }
+
+    @Test
+    fun afterASearchDeleteFromTheSheetOrALongPressRemovesThatFileOnly() {
+        val a = startHome()
+        shows(3) { a.names().size }
+        val first = a.names().last()
+        a.searchForALaterRow().sheet(R.id.delete)
+        ShadowDialog.getLatestDialog().clickButton("Delete")
+        shows(false) { File(paths.getValue(first)).exists() }
+        shows(2) { a.names().size }
+        val second = a.names().last()
+        a.searchForALaterRow().performLongClick()
+        val mode = HomeFragment::class.java.getDeclaredField("actionMode").apply { isAccessible = true }
+            .get(a.home) as androidx.appcompat.view.ActionMode
+        mode.menu.performIdentifierAction(R.id.action_share, 0)
+        val sent = TestSupport.started(a)!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(listOf(second), sent.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.map { it.lastPathSegment })
+        mode.menu.performIdentifierAction(R.id.action_delete, 0)
+        ShadowDialog.getLatestDialog().clickButton("Delete")
+        shows(emptyList<String>()) { a.names() }
+        assertFalse(File(paths.getValue(second)).exists())
+        assertEquals(1, paths.values.count { it.endsWith(".pptx") && File(it).exists() })
     }
 
     @Test

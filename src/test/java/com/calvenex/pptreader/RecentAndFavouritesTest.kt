@@ -3,7 +3,10 @@ package com.calvenex.pptreader
 import android.content.Intent
 import android.os.Parcel
 import android.view.View
+import android.widget.SearchView
 import com.calvenex.pptreader.dbppt.DbHelper
+import com.calvenex.pptreader.dbppt.entityppt.PPTEntity
+import com.calvenex.pptreader.docviewer.ActivityDocumentViewer
 import com.calvenex.pptreader.ui.home.HomeActivity
 import com.calvenex.pptreader.ui.pdf.ActivityPDFViewer
 import kotlinx.coroutines.runBlocking
@@ -98,6 +101,30 @@ class RecentAndFavouritesTest {
         val renamed = File(File(pdf).parent, "Manual.pdf")
         assertTrue(renamed.exists())
         assertEquals(renamed.path, runBlocking { DbHelper.getAllDocs() }!!.single().documentPath)
+    }
+
+    @Test
+    fun afterASearchTappingARecentRowOpensThatDocumentAgainAfterTheViewer() {
+        val txt = TestSupport.addDocument("agenda.txt", "text/plain", "a".toByteArray())
+        runBlocking {
+            DbHelper.insertDocs(PPTEntity(0, documentName = "agenda.txt", documentPath = txt, time = 1))
+            DbHelper.insertDocs(PPTEntity(0, documentName = "Guide.pdf", documentPath = pdf, time = 2))
+        }
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val a = home.get()
+        a.tab(R.id.recent)
+        shows(listOf("Guide.pdf", "agenda.txt")) { a.names(R.id.rvRecent) }
+        a.findViewById<SearchView>(R.id.searchView).setQuery("agenda", false)
+        shows(listOf("agenda.txt")) { a.names(R.id.rvRecent) }
+        a.row("agenda.txt", R.id.rvRecent).performClick()
+        val sent = TestSupport.started(a)!!
+        assertEquals(txt, sent.getParcelableExtra<PPTEntity>("modelclasses")!!.documentPath)
+        Robolectric.buildActivity(ActivityDocumentViewer::class.java, sent).setup()
+        shows(listOf("agenda.txt", "Guide.pdf")) { runBlocking { DbHelper.getAllDocs()!!.map { it.documentName } } }
+        home.pause().resume()
+        shows(listOf("agenda.txt")) { a.names(R.id.rvRecent) }
+        a.row("agenda.txt", R.id.rvRecent).performClick()
+        assertEquals(txt, TestSupport.started(a)!!.getParcelableExtra<PPTEntity>("modelclasses")!!.documentPath)
     }
 
     @Test

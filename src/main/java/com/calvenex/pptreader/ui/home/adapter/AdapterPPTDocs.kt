@@ -96,6 +96,9 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
             if (filterList!!.size > 0) {
                 val holder = holder as MyViewHolder
                 val model = filterList!![position]
+                // Callers, the sheet and the selection get the row's index in list, which a search
+                // does not change.
+                val index = list!!.indexOf(model)
 
                 holder.iconFav.setOnClickListener {
                     CoroutineScope(Dispatchers.Main).launch {
@@ -154,21 +157,20 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
                     if (hOnClickCallBack != null) {
                         hOnClickCallBack!!.hDiableSearchFocus()
                     }
-                    showDocOptionsDialog(position)
+                    showDocOptionsDialog(index)
                 }
                 holder.itemView.setOnClickListener {
-                    // Click callbacks receive the position captured at bind time.
-                    onClick.invoke(position)
+                    onClick.invoke(index)
                 }
                 holder.itemView.setOnLongClickListener {
-                    onLongClick.invoke(position)
+                    onLongClick.invoke(index)
                     true
                 }
 
                 // The highlight is drawn as a foreground on API 23 and up, because
                 // View.setForeground exists only from that level; older levels tint the background
                 // instead.
-                if (selectedItems1[position, false]) {
+                if (selectedItems1[index, false]) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         holder.itemView.setForeground(
                             ColorDrawable(
@@ -490,7 +492,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
         // Runs on the main dispatcher so the toast, sheet dismissal and refresh happen on the UI
         // thread.
         CoroutineScope(Dispatchers.Main).launch {
-            val modelFav = filterList!![position]
+            val modelFav = list!![position]
             // The row is looked up by document name, not path. An existing row only gets its time
             // refreshed; otherwise the entity is inserted and takes the generated id.
             val dbModel = DbHelper.getDoc(modelFav.documentName!!)
@@ -500,7 +502,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
                 val time = System.currentTimeMillis()
                 DbHelper.updateTime(time, model.id)
             } else {
-                filterList!![position].time = System.currentTimeMillis()
+                list!![position].time = System.currentTimeMillis()
                 // The insert must come before the favourite update below, which keys on model.id.
                 // If insertDocs returns null, the id stays unchanged.
                 DbHelper.insertDocs(model)?.let { model.id = it.toInt() }
@@ -668,14 +670,13 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
     }
 
     private fun intentForPDFFiles(position: Int) {
-        // Guards against a position past the end of the displayed list, which can shrink after
-        // filtering or deletion.
-        if (filterList!!.size > position) {
+        // Guards against a position past the end of list, which can shrink after deletion.
+        if (list!!.size > position) {
             val intent = Intent(context, ActivityPDFViewer::class.java)
-            Timber.d("Entity : " + filterList!![position].id)
+            Timber.d("Entity : " + list!![position].id)
             // The whole entity goes under "modelclasses", so PPTEntity must be Parcelable or
             // Serializable for putExtra to accept it.
-            intent.putExtra("modelclasses", filterList!![position])
+            intent.putExtra("modelclasses", list!![position])
             intent.putExtra("type", type)
             context.startActivity(intent)
         }
@@ -685,12 +686,12 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
         position: Int,
         model: PPTEntity
     ) {
-        if (filterList!!.size > position) {
+        if (list!!.size > position) {
             val intent = Intent()
             intent.setClass(context, ActivityZipAndRar::class.java)
-            // The archive screen gets the file path from filterList and the entity passed in by
-            // the caller.
-            intent.putExtra("file", filterList!![position].documentPath)
+            // The archive screen gets the file path from list and the entity passed in by the
+            // caller.
+            intent.putExtra("file", list!![position].documentPath)
             intent.putExtra("modelclasses", model)
             intent.putExtra("type", type)
             context.startActivity(intent)
@@ -901,17 +902,16 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
     }
 
     private fun intentForDocFiles(position: Int) {
-        if (filterList!!.size > position) {
+        if (list!!.size > position) {
             val intent = Intent(context, ActivityDocumentViewer::class.java)
-            intent.putExtra("modelclasses", filterList!![position])
+            intent.putExtra("modelclasses", list!![position])
             intent.putExtra("type", type)
             context.startActivity(intent)
         }
     }
 
     internal suspend fun deleteDocument(position: Int) {
-        // The model is read from list, not filterList. A null list or null entry ends the delete
-        // silently.
+        // A null list or null entry ends the delete silently.
         val model = list?.get(position) ?: return
         val path1 = DbHelper.getStringFavDocList()
         val path = DbHelper.getStringSpecificList()
@@ -955,9 +955,9 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
             // deleted, or failed to delete. A failed delete only adds the toast.
             DbHelper.removeDocs(model.id)
             try {
-                // With no filter applied, filterList and list are one object, so this removal also
-                // drops the row from the displayed data before the refresh.
+                // The row also leaves the search results shown, if a search is on.
                 list!!.removeAt(position)
+                filterList!!.remove(model)
                 notifyDataSetChanged()
             } catch (ex: java.lang.Exception) {
                 ex.printStackTrace()
@@ -968,7 +968,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
     }
 
     private fun wordShortcut(position: Int) {
-        val model = filterList!![position]
+        val model = list!![position]
         val uri = Uri.parse(model.documentPath)
         val documentName = model.documentName
         // When the launcher cannot pin shortcuts, only the long toast is shown and nothing is
@@ -1010,7 +1010,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
     }
 
     private fun pdfShortcut(position: Int) {
-        val model = filterList!![position]
+        val model = list!![position]
         val uri = Uri.parse(model.documentPath)
         val documentName = model.documentName
         if (ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
@@ -1043,7 +1043,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
     }
 
     private fun textShortcut(position: Int) {
-        val model = filterList!![position]
+        val model = list!![position]
         val uri = Uri.parse(model.documentPath)
         val documentName = model.documentName
         if (ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
@@ -1076,7 +1076,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
     }
 
     private fun zipFileShortcut(position: Int) {
-        val model = filterList!![position]
+        val model = list!![position]
         val uri = Uri.parse(model.documentPath)
         val documentName = model.documentName
         if (ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
@@ -1109,7 +1109,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
     }
 
     private fun rarFileShortcut(position: Int) {
-        val model = filterList!![position]
+        val model = list!![position]
         val uri = Uri.parse(model.documentPath)
         val documentName = model.documentName
         if (ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
@@ -1142,7 +1142,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
     }
 
     private fun powerpointShortcut(position: Int) {
-        val model = filterList!![position]
+        val model = list!![position]
         val uri = Uri.parse(model.documentPath)
         val documentName = model.documentName
         if (ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
@@ -1175,7 +1175,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
     }
 
     private fun excelShortcut(position: Int) {
-        val model = filterList!![position]
+        val model = list!![position]
         val uri = Uri.parse(model.documentPath)
         val documentName = model.documentName
         if (ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
@@ -1217,7 +1217,8 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
         } else {
             selectedItems1.put(pos, true)
         }
-        notifyItemChanged(pos)
+        // pos indexes list, not the rows shown during a search: every row is redrawn.
+        notifyDataSetChanged()
     }
 
     /**
@@ -1234,7 +1235,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
 
     /**
      * Positions come back in ascending order, since SparseBooleanArray keeps its keys sorted. The
-     * keys are adapter positions, not document ids.
+     * keys are indexes in list, not document ids.
      */
     fun getSelectedItems(): List<Int> {
         val items = ArrayList<Int>(selectedItems1.size())

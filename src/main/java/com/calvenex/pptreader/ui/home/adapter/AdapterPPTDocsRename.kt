@@ -37,7 +37,7 @@ suspend fun AdapterPPTDocs.renameDocument(
         list!![position].fileTitle = title
         list!![position].documentPath =
             getAbsoluteDirectoryPath.element + "/" + fileName.element
-        docAdapterCallBack?.onClick(filterList?.get(position))
+        docAdapterCallBack?.onClick(list?.get(position))
         notifyDataSetChanged()
         PPTUtils.showToast(context, "File Renamed")
     } else {

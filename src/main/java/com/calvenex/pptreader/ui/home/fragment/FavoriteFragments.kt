@@ -260,6 +260,8 @@ class FavoriteFragments : Fragment(), AdapterPPTDocs.OnClickCallBack, DeleteCall
                 recyclerView?.visibility = View.VISIBLE
                 adapterAdapterPPTDocs?.notifyDataSetChanged()
             }
+            // A search still in the view applies to the reloaded rows.
+            searchView?.query?.let { adapterAdapterPPTDocs?.filter?.filter(it) }
         }
     }
 
@@ -355,8 +357,8 @@ class FavoriteFragments : Fragment(), AdapterPPTDocs.OnClickCallBack, DeleteCall
         try {
             val entities =
                 ArrayList<Uri>()
-            // Selected items are adapter positions and index straight into favouriteList, so they
-            // assume the list has not been reordered or filtered since selection.
+            // Selected items index straight into favouriteList, so they assume the list has not
+            // been reordered since selection.
             val selectedItems = adapterAdapterPPTDocs!!.getSelectedItems()
             for (i in selectedItems.indices.reversed()) {
                 Timber.d(selectedItems.size.toString() + "size of the selected items")

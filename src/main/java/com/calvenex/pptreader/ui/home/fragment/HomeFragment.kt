@@ -386,6 +386,7 @@ class HomeFragment : Hilt_HomeFragment(), SwipeRefreshLayout.OnRefreshListener, 
                 if (file.delete()) {
                     try {
                         documentList.removeAt(position)
+                        adapterAdapterPPTDocs.filterList?.remove(model)
                         adapterAdapterPPTDocs.notifyDataSetChanged()
                         ShowInterAds.showInterstitial(requireActivity())
                     } catch (e: java.lang.Exception) {
@@ -494,7 +495,7 @@ class HomeFragment : Hilt_HomeFragment(), SwipeRefreshLayout.OnRefreshListener, 
 
     private fun intentForPDFFiles(position: Int) {
         // Guards against a stale position if the list shrank after the click, for example through
-        // deletion or filtering.
+        // deletion.
         if (documentList.size > position) {
             val intent = Intent(context, ActivityPDFViewer::class.java)
             Timber.d("Entity : " + documentList[position].id)

@@ -233,6 +233,8 @@ class RecentFragment : Fragment(), AdapterPPTDocs.OnClickCallBack {
                 tvNotFound!!.visibility = View.VISIBLE
             }
             adapterPPT?.notifyDataSetChanged()
+            // A search still in the view applies to the reloaded rows.
+            searchView?.query?.let { adapterPPT?.filter?.filter(it) }
         }
     }
 
@@ -406,6 +408,7 @@ class RecentFragment : Fragment(), AdapterPPTDocs.OnClickCallBack {
                 // could be deleted. A failed delete only shows a toast.
                 DbHelper.removeDocs(entityPpt.id)
                 list.removeAt(position)
+                adapterPPT?.filterList?.remove(entityPpt)
                 adapterPPT?.notifyDataSetChanged()
             }
         } catch (e: Exception) {
