@@ -88,6 +88,7 @@ class ArchiveTest {
         waitForList(screen, "sub", "a.pdf", "b.txt")
         assertEquals(screen.getString(R.string.items, 1), listed(screen)["sub"])
         assertEquals("sea", File(storage, "pack/sub/c.txt").readText())
+        assertEquals("pack.zip", screen.findViewById<Toolbar>(R.id.toolbar).title)
     }
 
     @Test
@@ -110,6 +111,16 @@ class ArchiveTest {
             assertEquals(viewer.name, intent.component!!.className)
             assertEquals(File(storage, "pack/$name").path, intent.getParcelableExtra<PPTEntity>("modelclasses")!!.documentPath)
         }
+    }
+
+    @Test
+    fun upperCaseImagesAndAacAudioOpenFromAnArchive() {
+        val screen = openArchive(zip(File(storage, "media.zip"), "IMG_0007.PNG" to "png", "voice.aac" to "aac"))
+        waitForList(screen, "IMG_0007.PNG", "voice.aac")
+        row(screen, "IMG_0007.PNG").performClick()
+        assertEquals(ActivityPreviewImage::class.java.name, started(screen)!!.component!!.className)
+        row(screen, "voice.aac").performClick()
+        assertEquals("audio/*", started(screen)!!.type)
     }
 
     @Test

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calvenex.pptreader.dbppt.entityppt.PPTEntity
 import com.calvenex.pptreader.ui.home.HomeActivity
 import com.calvenex.pptreader.ui.home.fragment.HomeFragment
+import com.calvenex.pptreader.ui.pdf.ActivityPDFViewer
 import com.google.android.material.navigation.NavigationView
 import com.jaredrummler.materialspinner.MaterialSpinner
 import org.apache.pdfbox.pdmodel.PDDocument
@@ -38,11 +39,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.text.SimpleDateFormat
+import java.time.Instant
 import java.util.TimeZone
 
 internal fun addDocuments(vararg names: Pair<String, Int>) = names.associate { (name, size) ->
-    val ext = name.substringAfterLast('.')
+    val ext = name.substringAfterLast('.').lowercase()
     val mime = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext)!!
     val bytes = if (ext == "pdf") ByteArrayOutputStream().also { out ->
         PDDocument().use { it.addPage(PDPage()); it.save(out) }
@@ -123,12 +124,38 @@ class HomeListTest {
     private val HomeActivity.home get() = supportFragmentManager.findFragmentById(R.id.contentLayout) as HomeFragment
 
     @Test
-    fun homeTabListsThePptxDocumentsWithNameSizeAndDate() {
+    fun homeTabListsThePptxDocumentsWithNameSizeAndDateInTheDeviceZone() {
+        File(paths["alpha.pptx"]!!).setLastModified(Instant.parse("2024-03-02T14:30:00Z").toEpochMilli())
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
+        try {
+            val a = startHome()
+            shows(listOf("alpha.pptx", "beta.pptx", "gamma.pptx")) { a.names().sorted() }
+            assertEquals("3  KB  11:30 PM 02 March 2024", a.row("alpha.pptx").findViewById<TextView>(R.id.tvSizeTime).text.toString())
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    @Test
+    fun aFileUnderOneKbShowsItsSizeInBytesAndSortsBeforeLargerOnes() {
+        addDocuments("small.txt" to 700, "big.txt" to 2048)
         val a = startHome()
-        shows(listOf("alpha.pptx", "beta.pptx", "gamma.pptx")) { a.names().sorted() }
-        val date = SimpleDateFormat("h:mm a dd MMMM yyyy").apply { timeZone = TimeZone.getTimeZone("UTC") }
-            .format(File(paths["alpha.pptx"]!!).lastModified())
-        assertEquals("3  KB  $date", a.row("alpha.pptx").findViewById<TextView>(R.id.tvSizeTime).text.toString())
+        a.drawer(R.id.action_txt)
+        shows(3) { a.names().size }
+        shadowOf(a).clickMenuItem(R.id.sortsize_asc)
+        shows(listOf("notes.txt", "small.txt", "big.txt")) { a.names() }
+        assertTrue(a.row("small.txt").findViewById<TextView>(R.id.tvSizeTime).text.startsWith("700  B  "))
+    }
+
+    @Test
+    fun anUpperCaseExtensionOpensInItsViewer() {
+        addDocuments("SCAN0001.PDF" to 0)
+        val a = startHome()
+        a.drawer(R.id.action_pdf)
+        shows(listOf("Guide.pdf", "SCAN0001.PDF")) { a.names().sorted() }
+        a.row("SCAN0001.PDF").performClick()
+        assertEquals(ActivityPDFViewer::class.java.name, TestSupport.started(a)!!.component!!.className)
     }
 
     @Test

@@ -53,6 +53,7 @@ class OpenWithTest {
         for ((name, mime, viewer) in listOf(
             Triple("a.pdf", "application/pdf", ActivityPDFViewer::class.java),
             Triple("b.pptx", PPTX, ActivityDocumentViewer::class.java),
+            Triple("MINUTES.DOCX", "application/vnd.openxmlformats-officedocument.wordprocessingml.document", ActivityDocumentViewer::class.java),
             Triple("c.zip", "application/zip", ActivityZipAndRar::class.java)
         )) {
             val path = TestSupport.addDocument(name, mime, byteArrayOf(1, 2, 3))

@@ -34,7 +34,7 @@ class RulesTest {
         val all = PPTFetcher.getFilesFromStorage(TestSupport.app, "any")
         assertEquals(names.toSet(), all.map { it.fileName }.toSet())
         assertEquals(
-            mapOf("a.pptx" to "1023 null", "b.ppt" to "1  KB", "c.docx" to "1023  KB", "d.doc" to "1  MB"),
+            mapOf("a.pptx" to "1023  B", "b.ppt" to "1  KB", "c.docx" to "1023  KB", "d.doc" to "1  MB"),
             all.filter { it.fileName in sizes }.associate { it.fileName to "${it.fileSize} ${it.sizeUnit}" }
         )
         assertEquals(setOf("a.pptx", "b.ppt"), PPTFetcher.getFilesFromStorage(TestSupport.app, "pptx").map { it.fileName }.toSet())

@@ -87,6 +87,7 @@ class ViewerTest {
         val page = viewer.findViewById<TextView>(R.id.tvPageNumber)
         assertEquals(listOf("1"), texts(handle))
         assertEquals("1", page.text.toString())
+        assertEquals("two.pdf", viewer.findViewById<Toolbar>(R.id.toolbar).title)
         pdfView.jumpTo(1)
         assertEquals(listOf("2"), texts(handle))
         assertEquals("2", page.text.toString())

@@ -75,7 +75,7 @@ class ActivityZipAndRar : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
         initAds()
         updateTheme(type)
         // Requires the "modelclasses" extra; without it docsEntity is null and this throws.
-        mToolbar?.title = docsEntity!!.documentName
+        supportActionBar?.title = docsEntity!!.documentName
     }
 
     private fun initAds() {

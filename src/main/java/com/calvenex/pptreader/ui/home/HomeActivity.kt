@@ -494,55 +494,55 @@ class HomeActivity : Hilt_HomeActivity() {
                 }
             }
             listDocsEntity!!.add(entity)
-            // Extension checks are case-sensitive, except that images also accept ".JPG" and
-            // ".PNG". An unmatched extension opens no viewer and the home screen stays.
-            if (result.endsWith(".pdf")) {
+            // Extension checks ignore case. An unmatched extension opens no viewer and the home
+            // screen stays.
+            if (result.endsWith(".pdf", ignoreCase = true)) {
                 val intent = Intent()
                 intent.setClass(this@HomeActivity, ActivityPDFViewer::class.java)
                 intent.putExtra("modelclasses", entity as Parcelable?)
                 intent.putExtra("type", "pdf")
                 startActivity(intent)
-            } else if (result.endsWith(".txt")) {
+            } else if (result.endsWith(".txt", ignoreCase = true)) {
                 val intent = Intent()
                 intent.setClass(this@HomeActivity, ActivityDocumentViewer::class.java)
                 intent.putExtra("modelclasses", entity as Parcelable?)
                 intent.putExtra("type", "txt")
                 startActivity(intent)
-            } else if (result.endsWith(".doc") || result.endsWith(".docx")) {
+            } else if (result.endsWith(".doc", ignoreCase = true) || result.endsWith(".docx", ignoreCase = true)) {
                 val intent = Intent()
                 intent.setClass(this@HomeActivity, ActivityDocumentViewer::class.java)
                 intent.putExtra("modelclasses", entity as Parcelable?)
                 intent.putExtra("type", "doc")
                 startActivity(intent)
-            } else if (result.endsWith(".ppt") || result.endsWith(".pptx")) {
+            } else if (result.endsWith(".ppt", ignoreCase = true) || result.endsWith(".pptx", ignoreCase = true)) {
                 val intent = Intent()
                 intent.setClass(this@HomeActivity, ActivityDocumentViewer::class.java)
                 intent.putExtra("modelclasses", entity as Parcelable?)
                 intent.putExtra("type", "pptx")
                 startActivity(intent)
-            } else if (result.endsWith(".xls") || result.endsWith(".xlsx")) {
+            } else if (result.endsWith(".xls", ignoreCase = true) || result.endsWith(".xlsx", ignoreCase = true)) {
                 val intent = Intent()
                 intent.setClass(this@HomeActivity, ActivityDocumentViewer::class.java)
                 intent.putExtra("modelclasses", entity as Parcelable?)
                 intent.putExtra("type", "xlsx")
                 startActivity(intent)
-            } else if (result.endsWith(".rar")) {
+            } else if (result.endsWith(".rar", ignoreCase = true)) {
                 val intent = Intent()
                 intent.setClass(this, ActivityZipAndRar::class.java)
                 intent.putExtra("file", entity.documentPath)
                 intent.putExtra("type", "rar")
                 intent.putExtra("modelclasses", entity as Parcelable?)
                 startActivity(intent)
-            } else if (result.endsWith(".zip")) {
+            } else if (result.endsWith(".zip", ignoreCase = true)) {
                 val intent = Intent()
                 intent.setClass(this, ActivityZipAndRar::class.java)
                 intent.putExtra("file", entity.documentPath)
                 intent.putExtra("type", "zip")
                 intent.putExtra("modelclasses", entity as Parcelable?)
                 startActivity(intent)
-            } else if (result.endsWith(".jpg") || result.endsWith(".JPG") || result.endsWith(".PNG") || result.endsWith(
-                    ".png"
-                ) || result.endsWith(".jpeg")
+            } else if (result.endsWith(".jpg", ignoreCase = true) || result.endsWith(".JPG") || result.endsWith(".PNG") || result.endsWith(
+                    ".png", ignoreCase = true
+                ) || result.endsWith(".jpeg", ignoreCase = true)
             ) {
                 val intent = Intent()
                 intent.setClass(this, ActivityPreviewImage::class.java)
@@ -567,44 +567,44 @@ class HomeActivity : Hilt_HomeActivity() {
                 entity.sizeUnit = "MB"
             }
             listDocsEntity!!.add(entity)
-            if (result.endsWith(".pdf")) {
+            if (result.endsWith(".pdf", ignoreCase = true)) {
                 val intent = Intent()
                 intent.setClass(this@HomeActivity, ActivityPDFViewer::class.java)
                 intent.putExtra("modelclasses", entity as Parcelable?)
                 intent.putExtra("type", "pdf")
                 startActivity(intent)
-            } else if (result.endsWith(".txt")) {
+            } else if (result.endsWith(".txt", ignoreCase = true)) {
                 val intent = Intent()
                 intent.setClass(this@HomeActivity, ActivityDocumentViewer::class.java)
                 intent.putExtra("modelclasses", entity as Parcelable?)
                 intent.putExtra("type", "txt")
                 startActivity(intent)
-            } else if (result.endsWith(".doc") || result.endsWith(".docx")) {
+            } else if (result.endsWith(".doc", ignoreCase = true) || result.endsWith(".docx", ignoreCase = true)) {
                 val intent = Intent()
                 intent.setClass(this@HomeActivity, ActivityDocumentViewer::class.java)
                 intent.putExtra("modelclasses", entity as Parcelable?)
                 intent.putExtra("type", "doc")
                 startActivity(intent)
-            } else if (result.endsWith(".ppt") || result.endsWith(".pptx")) {
+            } else if (result.endsWith(".ppt", ignoreCase = true) || result.endsWith(".pptx", ignoreCase = true)) {
                 val intent = Intent()
                 intent.setClass(this@HomeActivity, ActivityDocumentViewer::class.java)
                 intent.putExtra("modelclasses", entity as Parcelable?)
                 intent.putExtra("type", "pptx")
                 startActivity(intent)
-            } else if (result.endsWith(".xls") || result.endsWith(".xlsx")) {
+            } else if (result.endsWith(".xls", ignoreCase = true) || result.endsWith(".xlsx", ignoreCase = true)) {
                 val intent = Intent()
                 intent.setClass(this@HomeActivity, ActivityDocumentViewer::class.java)
                 intent.putExtra("modelclasses", entity as Parcelable?)
                 intent.putExtra("type", "xlsx")
                 startActivity(intent)
-            } else if (result.endsWith(".rar")) {
+            } else if (result.endsWith(".rar", ignoreCase = true)) {
                 val intent = Intent()
                 intent.setClass(this, ActivityZipAndRar::class.java)
                 intent.putExtra("file", entity.documentPath)
                 intent.putExtra("type", "rar")
                 intent.putExtra("modelclasses", entity as Parcelable?)
                 startActivity(intent)
-            } else if (result.endsWith(".zip")) {
+            } else if (result.endsWith(".zip", ignoreCase = true)) {
                 val intent = Intent()
                 intent.setClass(this, ActivityZipAndRar::class.java)
                 intent.putExtra("file", entity.documentPath)

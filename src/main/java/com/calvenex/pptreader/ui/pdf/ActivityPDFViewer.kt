@@ -210,7 +210,7 @@ class ActivityPDFViewer : AppCompatActivity() {
                 customPDFScroll = PDFScroll(this@ActivityPDFViewer)
                 if (docsEntity == null) {
                     if (fileInfoZipRarModel != null) {
-                        toolbar!!.title = fileInfoZipRarModel!!.fileName
+                        supportActionBar?.title = fileInfoZipRarModel!!.fileName
                         try {
                             // Releases any previously loaded document before loading a new one
                             // into the same view.
@@ -294,7 +294,7 @@ class ActivityPDFViewer : AppCompatActivity() {
                     }
                     return@launch
                 }
-                toolbar!!.title = docsEntity?.documentName
+                supportActionBar?.title = docsEntity?.documentName
                 try {
                     pdfview!!.recycle()
                     pdfview!!.fromFile(File(docsEntity?.documentPath!!))

@@ -68,51 +68,50 @@ class FilesItemAdapter(
         // Rows are recycled, so every branch must set an image; a branch that set none would show
         // the previous row's icon.
         if (!model.isFolder) {
-            // Matching is case-sensitive: ".JPG" has its own branch, while names such as ".PNG" or
-            // ".PDF" fall through to the unknown icon.
-            if (model.fileName.endsWith(".txt")) {
+            // Matching ignores case, so "SCAN.PDF" gets the PDF icon.
+            if (model.fileName.endsWith(".txt", ignoreCase = true)) {
                 holder.imageView.setImageResource(R.drawable.icon_text_files)
-            } else if (model.fileName.endsWith(".pptx")) {
+            } else if (model.fileName.endsWith(".pptx", ignoreCase = true)) {
                 holder.imageView.setImageResource(R.drawable.icon_ppt_files)
-            } else if (model.fileName.endsWith(".ppt")) {
+            } else if (model.fileName.endsWith(".ppt", ignoreCase = true)) {
                 holder.imageView.setImageResource(R.drawable.icon_ppt_files)
-            } else if (model.fileName.endsWith(".xlsx")) {
+            } else if (model.fileName.endsWith(".xlsx", ignoreCase = true)) {
                 holder.imageView.setImageResource(R.drawable.icon_excel_files)
-            } else if (model.fileName.endsWith(".xls")) {
+            } else if (model.fileName.endsWith(".xls", ignoreCase = true)) {
                 holder.imageView.setImageResource(R.drawable.icon_excel_files)
-            } else if (model.fileName.endsWith(".doc")) {
+            } else if (model.fileName.endsWith(".doc", ignoreCase = true)) {
                 holder.imageView.setImageResource(R.drawable.icon_word_files)
-            } else if (model.fileName.endsWith(".docx")) {
+            } else if (model.fileName.endsWith(".docx", ignoreCase = true)) {
                 holder.imageView.setImageResource(R.drawable.icon_word_files)
-            } else if (model.fileName.endsWith(".pdf")) {
+            } else if (model.fileName.endsWith(".pdf", ignoreCase = true)) {
                 holder.imageView.setImageResource(R.drawable.icon_pdf_files)
-            } else if (model.fileName.endsWith(".zip")) {
+            } else if (model.fileName.endsWith(".zip", ignoreCase = true)) {
                 holder.imageView.setImageResource(R.drawable.icon_zip_files)
-            } else if (model.fileName.endsWith(".rar")) {
+            } else if (model.fileName.endsWith(".rar", ignoreCase = true)) {
                 holder.imageView.setImageResource(R.drawable.icon_rar_files)
-            } else if (model.fileName.endsWith(".jpg")) {
+            } else if (model.fileName.endsWith(".jpg", ignoreCase = true)) {
                 // Glide loads the thumbnail from the local path and also decodes a frame for the
                 // video extensions below.
                 Glide.with(activity).load(model.filePath).into(holder.imageView)
-            } else if (model.fileName.endsWith(".jpeg")) {
+            } else if (model.fileName.endsWith(".jpeg", ignoreCase = true)) {
                 Glide.with(activity).load(model.filePath).into(holder.imageView)
-            } else if (model.fileName.endsWith(".png")) {
+            } else if (model.fileName.endsWith(".png", ignoreCase = true)) {
                 Glide.with(activity).load(model.filePath).into(holder.imageView)
             } else if (model.fileName.endsWith(".JPG")) {
                 Glide.with(activity).load(model.filePath).into(holder.imageView)
-            } else if (model.fileName.endsWith(".mkv")) {
+            } else if (model.fileName.endsWith(".mkv", ignoreCase = true)) {
                 Glide.with(activity).load(model.filePath).into(holder.imageView)
-            } else if (model.fileName.endsWith(".mp4")) {
+            } else if (model.fileName.endsWith(".mp4", ignoreCase = true)) {
                 Glide.with(activity).load(model.filePath).into(holder.imageView)
-            } else if (model.fileName.endsWith(".3gp")) {
+            } else if (model.fileName.endsWith(".3gp", ignoreCase = true)) {
                 Glide.with(activity).load(model.filePath).into(holder.imageView)
-            } else if (model.fileName.endsWith(".mov")) {
+            } else if (model.fileName.endsWith(".mov", ignoreCase = true)) {
                 Glide.with(activity).load(model.filePath).into(holder.imageView)
-            } else if (model.fileName.endsWith(".mp3")) {
+            } else if (model.fileName.endsWith(".mp3", ignoreCase = true)) {
                 holder.imageView.setImageResource(R.drawable.iconmp3)
-            } else if (model.fileName.endsWith(".wav")) {
+            } else if (model.fileName.endsWith(".wav", ignoreCase = true)) {
                 holder.imageView.setImageResource(R.drawable.iconmp3)
-            } else if (model.fileName.endsWith(".acc")) {
+            } else if (model.fileName.endsWith(".aac", ignoreCase = true)) {
                 holder.imageView.setImageResource(R.drawable.iconmp3)
             } else {
                 holder.imageView.setImageResource(R.drawable.icon_unknown_files)
@@ -135,53 +134,53 @@ class FilesItemAdapter(
         // step with the list.
         holder.parent.setOnClickListener {
 
-            if (model.fileName.endsWith(".txt")) {
+            if (model.fileName.endsWith(".txt", ignoreCase = true)) {
                 docFilesIntent(position)
-            } else if (model.fileName.endsWith(".pptx")) {
+            } else if (model.fileName.endsWith(".pptx", ignoreCase = true)) {
                 docFilesIntent(position)
-            } else if (model.fileName.endsWith(".ppt")) {
+            } else if (model.fileName.endsWith(".ppt", ignoreCase = true)) {
                 docFilesIntent(position)
-            } else if (model.fileName.endsWith(".xlsx")) {
+            } else if (model.fileName.endsWith(".xlsx", ignoreCase = true)) {
                 docFilesIntent(position)
-            } else if (model.fileName.endsWith(".xls")) {
+            } else if (model.fileName.endsWith(".xls", ignoreCase = true)) {
                 docFilesIntent(position)
-            } else if (model.fileName.endsWith(".doc")) {
+            } else if (model.fileName.endsWith(".doc", ignoreCase = true)) {
                 docFilesIntent(position)
-            } else if (model.fileName.endsWith(".docx")) {
+            } else if (model.fileName.endsWith(".docx", ignoreCase = true)) {
                 docFilesIntent(position)
-            } else if (model.fileName.endsWith(".pdf")) {
+            } else if (model.fileName.endsWith(".pdf", ignoreCase = true)) {
                 intentForDOCS(position)
-            } else if (model.fileName.endsWith(".zip")) {
+            } else if (model.fileName.endsWith(".zip", ignoreCase = true)) {
                 // intentForRarAndZipFiles is a suspend function, so it needs a coroutine; the Main
                 // dispatcher keeps startActivity on the UI thread.
                 CoroutineScope(Dispatchers.Main).launch {
                     intentForRarAndZipFiles(position)
                 }
-            } else if (model.fileName.endsWith(".rar")) {
+            } else if (model.fileName.endsWith(".rar", ignoreCase = true)) {
                 CoroutineScope(Dispatchers.Main).launch {
                     intentForRarAndZipFiles(position)
                 }
-            } else if (model.fileName.endsWith(".jpg")) {
+            } else if (model.fileName.endsWith(".jpg", ignoreCase = true)) {
                 intentForImages(position)
-            } else if (model.fileName.endsWith(".jpeg")) {
+            } else if (model.fileName.endsWith(".jpeg", ignoreCase = true)) {
                 intentForImages(position)
-            } else if (model.fileName.endsWith(".png")) {
+            } else if (model.fileName.endsWith(".png", ignoreCase = true)) {
                 intentForImages(position)
             } else if (model.fileName.endsWith(".JPG")) {
                 intentForImages(position)
-            } else if (model.fileName.endsWith(".mp3")) {
+            } else if (model.fileName.endsWith(".mp3", ignoreCase = true)) {
                 audioFilesIntent(model.filePath)
-            } else if (model.fileName.endsWith(".wav")) {
+            } else if (model.fileName.endsWith(".wav", ignoreCase = true)) {
                 audioFilesIntent(model.filePath)
-            } else if (model.fileName.endsWith(".acc")) {
+            } else if (model.fileName.endsWith(".aac", ignoreCase = true)) {
                 audioFilesIntent(model.filePath)
-            } else if (model.fileName.endsWith(".mkv")) {
+            } else if (model.fileName.endsWith(".mkv", ignoreCase = true)) {
                 intentForVideos(model.filePath)
-            } else if (model.fileName.endsWith(".mp4")) {
+            } else if (model.fileName.endsWith(".mp4", ignoreCase = true)) {
                 intentForVideos(model.filePath)
-            } else if (model.fileName.endsWith(".3gp")) {
+            } else if (model.fileName.endsWith(".3gp", ignoreCase = true)) {
                 intentForVideos(model.filePath)
-            } else if (model.fileName.endsWith(".mov")) {
+            } else if (model.fileName.endsWith(".mov", ignoreCase = true)) {
                 // Extension checks run before this one, so a folder whose name ends in a listed
                 // extension opens as that file type, not as a folder.
                 intentForVideos(model.filePath)

@@ -29,6 +29,7 @@ import com.calvenex.pptreader.ui.viewer.ActivityVideoPlayer;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists the entries of one folder or archive in a RecyclerView. Each row opens its file in a
@@ -70,27 +71,29 @@ public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder
             default:
                 folderIcon = R.drawable.icon_unknown_files;
         }
+        // Extensions are matched on the lower-cased name, so "SCAN.PDF" opens as a PDF.
+        String name = fileInfoZipModel.getFileName().toLowerCase(Locale.ROOT);
         if (!fileInfoZipModel.isFolder()) {
-            if (fileInfoZipModel.getFileName().endsWith(".txt")) {
+            if (name.endsWith(".txt")) {
                 holder.fileIcon.setImageResource(R.drawable.icon_text_files);
-            } else if (fileInfoZipModel.getFileName().endsWith(".pptx") || fileInfoZipModel.getFileName().endsWith(".ppt")) {
+            } else if (name.endsWith(".pptx") || name.endsWith(".ppt")) {
                 holder.fileIcon.setImageResource(R.drawable.icon_ppt_files);
-            } else if (fileInfoZipModel.getFileName().endsWith(".xlsx") || fileInfoZipModel.getFileName().endsWith(".xls")) {
+            } else if (name.endsWith(".xlsx") || name.endsWith(".xls")) {
                 holder.fileIcon.setImageResource(R.drawable.icon_excel_files);
-            } else if (fileInfoZipModel.getFileName().endsWith(".doc") || fileInfoZipModel.getFileName().endsWith(".docx")) {
+            } else if (name.endsWith(".doc") || name.endsWith(".docx")) {
                 holder.fileIcon.setImageResource(R.drawable.icon_word_files);
-            } else if (fileInfoZipModel.getFileName().endsWith(".pdf")) {
+            } else if (name.endsWith(".pdf")) {
                 holder.fileIcon.setImageResource(R.drawable.icon_pdf_files);
-            } else if (fileInfoZipModel.getFileName().endsWith(".zip")) {
+            } else if (name.endsWith(".zip")) {
                 holder.fileIcon.setImageResource(R.drawable.icon_zip_files);
-            } else if (fileInfoZipModel.getFileName().endsWith(".rar")) {
+            } else if (name.endsWith(".rar")) {
                 holder.fileIcon.setImageResource(R.drawable.icon_rar_files);
-            } else if (fileInfoZipModel.getFileName().endsWith(".jpg") || fileInfoZipModel.getFileName().endsWith(".jpeg") || fileInfoZipModel.getFileName().endsWith(".png") || fileInfoZipModel.getFileName().endsWith(".JPG")) {
+            } else if (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png") || fileInfoZipModel.getFileName().endsWith(".JPG")) {
                 Glide.with(activity).load(fileInfoZipModel.getFilePath()).into(holder.fileIcon);
-            } else if (fileInfoZipModel.getFileName().endsWith(".mkv") || fileInfoZipModel.getFileName().endsWith(".mp4") || fileInfoZipModel.getFileName().endsWith(".3gp")
-                    || fileInfoZipModel.getFileName().endsWith(".mov")) {
+            } else if (name.endsWith(".mkv") || name.endsWith(".mp4") || name.endsWith(".3gp")
+                    || name.endsWith(".mov")) {
                 Glide.with(activity).load(fileInfoZipModel.getFilePath()).into(holder.fileIcon);
-            } else if (fileInfoZipModel.getFileName().endsWith(".mp3") || fileInfoZipModel.getFileName().endsWith(".wav") || fileInfoZipModel.getFileName().endsWith(".acc")) {
+            } else if (name.endsWith(".mp3") || name.endsWith(".wav") || name.endsWith(".aac")) {
                 holder.fileIcon.setImageResource(R.drawable.iconmp3);
             } else {
                 holder.fileIcon.setImageResource(R.drawable.icon_unknown_files);
@@ -116,30 +119,29 @@ public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder
         // which rebinds the rows so clicks keep matching the list.
         holder.parent.setOnClickListener(v -> {
             // The suffix checks run before isFolder, so a folder whose name ends in a known suffix
-            // opens as that file type. endsWith is case-sensitive: only ".JPG" is matched in upper
-            // case, and ".PNG" or ".PDF" fall through.
-            if (fileInfoZipModel.getFileName().endsWith(".txt")) {
+            // opens as that file type.
+            if (name.endsWith(".txt")) {
                 intentForDocs(position);
-            } else if (fileInfoZipModel.getFileName().endsWith(".pptx") || fileInfoZipModel.getFileName().endsWith(".ppt")) {
+            } else if (name.endsWith(".pptx") || name.endsWith(".ppt")) {
                 intentForDocs(position);
-            } else if (fileInfoZipModel.getFileName().endsWith(".xlsx") || fileInfoZipModel.getFileName().endsWith(".xls")) {
+            } else if (name.endsWith(".xlsx") || name.endsWith(".xls")) {
                 intentForDocs(position);
-            } else if (fileInfoZipModel.getFileName().endsWith(".doc") || fileInfoZipModel.getFileName().endsWith(".docx")) {
+            } else if (name.endsWith(".doc") || name.endsWith(".docx")) {
                 intentForDocs(position);
-            } else if (fileInfoZipModel.getFileName().endsWith(".pdf")) {
+            } else if (name.endsWith(".pdf")) {
                 intentForPDF(position);
-            } else if (fileInfoZipModel.getFileName().endsWith(".zip")) {
+            } else if (name.endsWith(".zip")) {
                 intentForZipandRar(position);
-            } else if (fileInfoZipModel.getFileName().endsWith(".rar")) {
+            } else if (name.endsWith(".rar")) {
                 intentForZipandRar(position);
-            } else if (fileInfoZipModel.getFileName().endsWith(".jpg") || fileInfoZipModel.getFileName().endsWith(".jpeg") || fileInfoZipModel.getFileName().endsWith(".png") || fileInfoZipModel.getFileName().endsWith(".JPG")) {
+            } else if (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png") || fileInfoZipModel.getFileName().endsWith(".JPG")) {
                 intentForImages(position);
-            } else if (fileInfoZipModel.getFileName().endsWith(".mp3") || fileInfoZipModel.getFileName().endsWith(".wav") || fileInfoZipModel.getFileName().endsWith(".acc")) {
+            } else if (name.endsWith(".mp3") || name.endsWith(".wav") || name.endsWith(".aac")) {
                 intentForAudios(fileInfoZipModel.getFilePath());
-            } else if (fileInfoZipModel.getFileName().endsWith(".mp4")) {
+            } else if (name.endsWith(".mp4")) {
                 intentForVideos(position);
-            } else if (fileInfoZipModel.getFileName().endsWith(".mkv") || fileInfoZipModel.getFileName().endsWith(".3gp") || fileInfoZipModel.getFileName().endsWith(".mov") ||
-                    fileInfoZipModel.getFileName().endsWith(".flv")) {
+            } else if (name.endsWith(".mkv") || name.endsWith(".3gp") || name.endsWith(".mov") ||
+                    name.endsWith(".flv")) {
                 intentForUnknown(fileInfoZipModel.getFilePath());
             } else if (fileInfoZipModel.isFolder()) {
                 ((ActivityInternalStorage) activity).infoLoadFilePath(fileInfoZipModel.getFilePath());

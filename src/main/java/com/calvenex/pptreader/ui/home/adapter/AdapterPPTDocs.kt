@@ -115,22 +115,22 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
                 }
 
                 when {
-                    model.documentName?.endsWith(".txt") == true -> {
+                    model.documentName?.endsWith(".txt", ignoreCase = true) == true -> {
                         holder.imgDocType.setImageResource(R.drawable.icon_text_files)
                     }
-                    model.documentName?.endsWith(".pptx") == true || model.documentName?.endsWith(".ppt") == true -> {
+                    model.documentName?.endsWith(".pptx", ignoreCase = true) == true || model.documentName?.endsWith(".ppt", ignoreCase = true) == true -> {
                         holder.imgDocType.setImageResource(R.drawable.icon_ppt_files)
                     }
-                    model.documentName?.endsWith(".xlsx") == true || model.documentName?.endsWith(".xls") == true -> {
+                    model.documentName?.endsWith(".xlsx", ignoreCase = true) == true || model.documentName?.endsWith(".xls", ignoreCase = true) == true -> {
                         holder.imgDocType.setImageResource(R.drawable.icon_excel_files)
                     }
-                    model.documentName?.endsWith(".doc") == true || model.documentName?.endsWith(".docx") == true -> {
+                    model.documentName?.endsWith(".doc", ignoreCase = true) == true || model.documentName?.endsWith(".docx", ignoreCase = true) == true -> {
                         holder.imgDocType.setImageResource(R.drawable.icon_word_files)
                     }
-                    model.documentName?.endsWith(".zip") == true -> {
+                    model.documentName?.endsWith(".zip", ignoreCase = true) == true -> {
                         holder.imgDocType.setImageResource(R.drawable.icon_zip_files)
                     }
-                    model.documentName?.endsWith(".rar") == true -> {
+                    model.documentName?.endsWith(".rar", ignoreCase = true) == true -> {
                         holder.imgDocType.setImageResource(R.drawable.icon_rar_files)
                     }
                     else -> {
@@ -330,7 +330,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
                 tv_fav.text = "Remove From Favourite"
             }
 
-            if (model.documentName?.endsWith(".doc") == true || model.documentName?.endsWith(".docx") == true) {
+            if (model.documentName?.endsWith(".doc", ignoreCase = true) == true || model.documentName?.endsWith(".docx", ignoreCase = true) == true) {
                 view__.setImageResource(R.drawable.icon_word_files)
                 read.setImageResource(R.drawable.ic_baseline_read_word_24dp)
                 delete.setImageResource(R.drawable.ic_baseline_delete_word_24dp)
@@ -339,7 +339,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
                 iv_details.setImageResource(R.drawable.ic_baseline_info_word_24dp)
                 shortcut.setImageResource(R.drawable.ic_shortcut_word)
                 favourite.setImageResource(R.drawable.ic_star_worddocs_24dp)
-            }else if(model.documentName?.endsWith(".pdf") == true){
+            }else if(model.documentName?.endsWith(".pdf", ignoreCase = true) == true){
                 view__.setImageResource(R.drawable.icon_pdf_files)
                 read.setImageResource(R.drawable.ic_baseline_read_pdf_24dp)
                 delete.setImageResource(R.drawable.ic_baseline_delete_pdf_24dp)
@@ -348,7 +348,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
                 iv_details.setImageResource(R.drawable.ic_baseline_info_pdf_24dp)
                 shortcut.setImageResource(R.drawable.ic_shortcut_pdf)
                 favourite.setImageResource(R.drawable.ic_star_pdfdocs_24dp)
-            }else if(model.documentName?.endsWith(".zip") == true){
+            }else if(model.documentName?.endsWith(".zip", ignoreCase = true) == true){
                 view__.setImageResource(R.drawable.icon_zip_files)
                 read.setImageResource(R.drawable.ic_baseline_read_zip_24dp)
                 delete.setImageResource(R.drawable.ic_baseline_delete_zip_24dp)
@@ -357,7 +357,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
                 iv_details.setImageResource(R.drawable.ic_baseline_info_zip_24dp)
                 shortcut.setImageResource(R.drawable.ic_shortcut_zip)
                 favourite.setImageResource(R.drawable.ic_star_zipdocs_24dp)
-            }else if(model.documentName?.endsWith(".rar") == true){
+            }else if(model.documentName?.endsWith(".rar", ignoreCase = true) == true){
                 view__.setImageResource(R.drawable.icon_rar_files)
                 read.setImageResource(R.drawable.ic_baseline_read_rar_24dp)
                 delete.setImageResource(R.drawable.ic_baseline_delete_rar_24dp)
@@ -366,7 +366,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
                 iv_details.setImageResource(R.drawable.ic_baseline_info_rar_24dp)
                 shortcut.setImageResource(R.drawable.ic_shortcut_docs)
                 favourite.setImageResource(R.drawable.ic_star_rardocs_24dp)
-            }else if(model.documentName?.endsWith(".txt") == true){
+            }else if(model.documentName?.endsWith(".txt", ignoreCase = true) == true){
                 view__.setImageResource(R.drawable.icon_text_files)
                 read.setImageResource(R.drawable.ic_baseline_read_text_24dp)
                 delete.setImageResource(R.drawable.ic_baseline_delete_txt_24dp)
@@ -375,7 +375,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
                 iv_details.setImageResource(R.drawable.ic_baseline_info_txt_24dp)
                 shortcut.setImageResource(R.drawable.ic_shortcut_txt)
                 favourite.setImageResource(R.drawable.ic_star_textdocs_24dp)
-            }else if (model.documentName?.endsWith(".xlsx") == true || model.documentName?.endsWith(".xls") == true){
+            }else if (model.documentName?.endsWith(".xlsx", ignoreCase = true) == true || model.documentName?.endsWith(".xls", ignoreCase = true) == true){
                 view__.setImageResource(R.drawable.icon_excel_files)
                 read.setImageResource(R.drawable.ic_baseline_read_excel_24dp)
                 delete.setImageResource(R.drawable.ic_baseline_delete_excel_24dp)
@@ -384,7 +384,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
                 iv_details.setImageResource(R.drawable.ic_infobaseline__excel__24dp)
                 shortcut.setImageResource(R.drawable.ic_shortcut_excel)
                 favourite.setImageResource(R.drawable.ic_star_exceldocs_24dp)
-            }else if(model.documentName?.endsWith(".pptx") == true){
+            }else if(model.documentName?.endsWith(".pptx", ignoreCase = true) == true){
                 view__.setImageResource(R.drawable.icon_ppt_files)
                 read.setImageResource(R.drawable.ic_baseline_read_ppt_24dp)
                 delete.setImageResource(R.drawable.ic_baseline_delete_ppt_24dp)
@@ -401,20 +401,20 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
             // that on every Read tap, even when no viewer branch matched.
             tvread.setOnClickListener {
                 dialog.dismiss()
-                if (model.documentName?.endsWith(".txt") == true ||
-                    model.documentName?.endsWith(".pptx") == true ||
-                    model.documentName?.endsWith(".ppt") == true ||
-                    model.documentName?.endsWith(".xlsx") == true ||
-                    model.documentName?.endsWith(".xls") == true ||
-                    model.documentName?.endsWith(".doc") == true ||
-                    model.documentName?.endsWith(".docx") == true
+                if (model.documentName?.endsWith(".txt", ignoreCase = true) == true ||
+                    model.documentName?.endsWith(".pptx", ignoreCase = true) == true ||
+                    model.documentName?.endsWith(".ppt", ignoreCase = true) == true ||
+                    model.documentName?.endsWith(".xlsx", ignoreCase = true) == true ||
+                    model.documentName?.endsWith(".xls", ignoreCase = true) == true ||
+                    model.documentName?.endsWith(".doc", ignoreCase = true) == true ||
+                    model.documentName?.endsWith(".docx", ignoreCase = true) == true
                 ) {
                     // Office and text files share the document viewer; PDFs and archives have
                     // their own screens.
                     intentForDocFiles(position)
-                } else if (model.documentName?.endsWith(".pdf") == true) {
+                } else if (model.documentName?.endsWith(".pdf", ignoreCase = true) == true) {
                     intentForPDFFiles(position)
-                } else if (model.documentName?.endsWith(".zip") == true || model.documentName?.endsWith(".rar") == true) {
+                } else if (model.documentName?.endsWith(".zip", ignoreCase = true) == true || model.documentName?.endsWith(".rar", ignoreCase = true) == true) {
                     intentForRarAndZipFiles(position, model)
                 }
                 ShowInterAds.showInterstitial(activity)

@@ -390,7 +390,7 @@ class FavoriteFragments : Fragment(), AdapterPPTDocs.OnClickCallBack, DeleteCall
     private fun openFiles(position: Int) {
         // Taps do nothing while the adapter's checked (selection) state is on.
         if (!AdapterPPTDocs.isChecked) {
-            val documentName = favouriteList[position].documentName
+            val documentName = favouriteList[position].documentName?.lowercase()
             // Only the listed extensions open a viewer. Other names open nothing, but the
             // interstitial below is still shown.
             if (documentName?.endsWith(".txt") == true) {

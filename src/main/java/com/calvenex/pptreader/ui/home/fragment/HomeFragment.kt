@@ -466,24 +466,23 @@ class HomeFragment : Hilt_HomeFragment(), SwipeRefreshLayout.OnRefreshListener, 
     fun openFiles(position: Int) {
         // Files do not open while AdapterPPTDocs.isChecked is set.
         if (!AdapterPPTDocs.isChecked) {
-            // The extension match is case-sensitive, so a name like "A.PDF" matches no branch and
-            // opens nothing.
-            if (documentList[position].documentName?.endsWith(".txt") == true
-                || documentList[position].documentName?.endsWith(".pptx") == true
-                || documentList[position].documentName?.endsWith(".ppt") == true
-                || documentList[position].documentName?.endsWith(".xlsx") == true
-                || documentList[position].documentName?.endsWith(".xls") == true
-                || documentList[position].documentName?.endsWith(".doc") == true
-                || documentList[position].documentName?.endsWith(".docx") == true
+            // The extension match ignores case, so "A.PDF" opens as a PDF.
+            if (documentList[position].documentName?.endsWith(".txt", ignoreCase = true) == true
+                || documentList[position].documentName?.endsWith(".pptx", ignoreCase = true) == true
+                || documentList[position].documentName?.endsWith(".ppt", ignoreCase = true) == true
+                || documentList[position].documentName?.endsWith(".xlsx", ignoreCase = true) == true
+                || documentList[position].documentName?.endsWith(".xls", ignoreCase = true) == true
+                || documentList[position].documentName?.endsWith(".doc", ignoreCase = true) == true
+                || documentList[position].documentName?.endsWith(".docx", ignoreCase = true) == true
             ) intentForDocFiles(position)
-            else if (documentList[position].documentName?.endsWith(".pdf") == true) intentForPDFFiles(
+            else if (documentList[position].documentName?.endsWith(".pdf", ignoreCase = true) == true) intentForPDFFiles(
                 position
             )
-            else if (documentList[position].documentName?.endsWith(".zip") == true) intentForRarAndZipFiles(
+            else if (documentList[position].documentName?.endsWith(".zip", ignoreCase = true) == true) intentForRarAndZipFiles(
                 position,
                 documentList[position]
             )
-            else if (documentList[position].documentName?.endsWith(".rar") == true) intentForRarAndZipFiles(
+            else if (documentList[position].documentName?.endsWith(".rar", ignoreCase = true) == true) intentForRarAndZipFiles(
                 position,
                 documentList[position]
             )

@@ -460,24 +460,24 @@ class RecentFragment : Fragment(), AdapterPPTDocs.OnClickCallBack {
         // No file is opened while the adapter is in its checked state.
         if (!AdapterPPTDocs.isChecked) {
             when {
-                // Matching is case-sensitive on the stored name. A name ending in ".PDF", or with
-                // no listed extension, opens nothing, though the interstitial still runs.
-                list[pos].documentName?.endsWith(".txt") == true
-                        || list[pos].documentName?.endsWith(".pptx") == true
-                        || list[pos].documentName?.endsWith(".ppt") == true
-                        || list[pos].documentName?.endsWith(".xlsx") == true
-                        || list[pos].documentName?.endsWith(".xls") == true
-                        || list[pos].documentName?.endsWith(".doc") == true
-                        || list[pos].documentName?.endsWith(".docx") == true -> {
+                // Matching ignores case. A name with no listed extension opens nothing, though
+                // the interstitial still runs.
+                list[pos].documentName?.endsWith(".txt", ignoreCase = true) == true
+                        || list[pos].documentName?.endsWith(".pptx", ignoreCase = true) == true
+                        || list[pos].documentName?.endsWith(".ppt", ignoreCase = true) == true
+                        || list[pos].documentName?.endsWith(".xlsx", ignoreCase = true) == true
+                        || list[pos].documentName?.endsWith(".xls", ignoreCase = true) == true
+                        || list[pos].documentName?.endsWith(".doc", ignoreCase = true) == true
+                        || list[pos].documentName?.endsWith(".docx", ignoreCase = true) == true -> {
                     intentForDocFiles(pos)
                 }
-                list[pos].documentName?.endsWith(".pdf") == true -> {
+                list[pos].documentName?.endsWith(".pdf", ignoreCase = true) == true -> {
                     intentForPDFFiles(pos)
                 }
                 // Archives also pass the raw path, which the archive screen reads under the "file"
                 // key.
-                list[pos].documentName?.endsWith(".zip") == true  ||
-                        list[pos].documentName?.endsWith(".rar") == true-> {
+                list[pos].documentName?.endsWith(".zip", ignoreCase = true) == true  ||
+                        list[pos].documentName?.endsWith(".rar", ignoreCase = true) == true-> {
                     intentForRarAndZipFiles(pos, list[pos])
                 }
             }

@@ -14,7 +14,6 @@ import com.calvenex.pptreader.dbppt.entityppt.PPTEntity
 import com.calvenex.pptreader.ui.home.fragment.modelclass.CustomPPTFile
 import java.io.File
 import java.text.SimpleDateFormat
-import java.util.TimeZone
 import timber.log.Timber
 
 object PPTFetcher {
@@ -153,9 +152,8 @@ object PPTFetcher {
 
         // date
         val df3 = SimpleDateFormat("h:mm a dd MMMM yyyy")
-        // Formatted in UTC, not the device zone. The date is the file's on-disk modification time;
-        // a missing file gives 0, printed as 12:00 AM 01 January 1970.
-        df3.timeZone = TimeZone.getTimeZone("UTC")
+        // Formatted in the device zone. The date is the file's on-disk modification time; a
+        // missing file gives 0, the start of 1970.
 
         val file = File(path)
         val lastModDate = file.lastModified()
@@ -169,7 +167,8 @@ object PPTFetcher {
         // convert bytes to KB / MB
         var sizeValue = fileSizeInBytes
         // Integer division truncates: 1536 bytes gives 1 KB and 3,145,728 gives 3 MB. Under 1024
-        // bytes sizeUnit stays null and fileSize holds raw bytes.
+        // bytes fileSize holds raw bytes.
+        pdfFiles.sizeUnit = " B"
         if (!(sizeValue < 1024)) { // KB
             pdfFiles.sizeUnit = " KB"
             sizeValue /= 1024
