@@ -15,8 +15,10 @@ import java.io.File;
 /**
  * Holds one document at a time. Configurator.load() replaces the previous document: it counts the
  * pages synchronously, then (when the file could be read and has pages) sets up the scroll handle
- * and makes page 0 current. Making a page current reports onPageChanged(page, pageCount) and
- * setPageNum(page + 1) to the scroll handle.
+ * and, as the real viewer reports its first page once loading is done, makes page 0 current once
+ * the screen is shown: posted to the main looper, after this view is attached to its window.
+ * Making a page current reports onPageChanged(page, pageCount) and setPageNum(page + 1) to the
+ * scroll handle.
  */
 public class PDFView extends RelativeLayout {
 
@@ -84,7 +86,7 @@ public class PDFView extends RelativeLayout {
         if (handle != null) {
             handle.setupLayout(this);
         }
-        jumpTo(0);
+        post(() -> jumpTo(0));
     }
 
     /** Collects the options for one file; load() opens it in this PDFView. */

@@ -3,6 +3,7 @@ package com.calvenex.pptreader
 import android.app.Activity
 import android.content.Intent
 import android.os.Environment
+import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -91,6 +92,24 @@ class ViewerTest {
         pdfView.jumpTo(1)
         assertEquals(listOf("2"), texts(handle))
         assertEquals("2", page.text.toString())
+    }
+
+    @Test
+    fun aOnePagePdfFromTheHomeListShowsPage1AndItsFullScreenItemHidesAndShowsTheBars() {
+        TestSupport.grantStorage()
+        addDocuments("Poster.pdf" to 0)
+        val home = startHome()
+        home.drawer(R.id.action_pdf)
+        shows(listOf("Poster.pdf")) { home.names() }
+        home.row("Poster.pdf").performClick()
+        val viewer = Robolectric.buildActivity(ActivityPDFViewer::class.java, TestSupport.started(home)).setup().get()
+        assertEquals("1", viewer.findViewById<TextView>(R.id.tvPageNumber).text.toString())
+        val menu = ActivityPDFViewer::class.java.getDeclaredField("mMenu").apply { isAccessible = true }.get(viewer) as Menu
+        val toolbar = viewer.findViewById<Toolbar>(R.id.toolbar)
+        menu.performIdentifierAction(R.id.fullScreen, 0)
+        assertEquals(View.GONE, toolbar.visibility)
+        menu.performIdentifierAction(R.id.fullScreen, 0)
+        assertEquals(View.VISIBLE, toolbar.visibility)
     }
 
     @Test
