@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.calvenex.pptreader.dbppt.entityppt.PPTEntity
+import com.calvenex.pptreader.ui.archieves.ActivityZipAndRar
 import com.calvenex.pptreader.ui.home.HomeActivity
 import com.calvenex.pptreader.ui.home.fragment.HomeFragment
 import com.calvenex.pptreader.ui.pdf.ActivityPDFViewer
@@ -37,10 +38,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Instant
 import java.util.TimeZone
+import java.util.concurrent.TimeUnit
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
 internal fun addDocuments(vararg names: Pair<String, Int>) = names.associate { (name, size) ->
     val ext = name.substringAfterLast('.').lowercase()
@@ -104,7 +109,7 @@ internal fun View.rename(newName: String) {
 private fun View.all(): Sequence<View> =
     sequenceOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.all() } ?: emptySequence())
 
-private fun Dialog.clickButton(text: String) =
+internal fun Dialog.clickButton(text: String) =
     window!!.decorView.all().first { it is Button && it.text.toString() == text }.performClick()
 
 @RunWith(RobolectricTestRunner::class)
@@ -156,6 +161,47 @@ class HomeListTest {
         shows(listOf("Guide.pdf", "SCAN0001.PDF")) { a.names().sorted() }
         a.row("SCAN0001.PDF").performClick()
         assertEquals(ActivityPDFViewer::class.java.name, TestSupport.started(a)!!.component!!.className)
+    }
+
+    @Test
+    fun renamingAnUpperCasePdfKeepsThePdfExtension() {
+        val scan = addDocuments("SCAN0001.PDF" to 0).getValue("SCAN0001.PDF")
+        val a = startHome()
+        a.drawer(R.id.action_pdf)
+        shows(listOf("Guide.pdf", "SCAN0001.PDF")) { a.names().sorted() }
+        a.row("SCAN0001.PDF").rename("Scan March")
+        shows(listOf("Guide.pdf", "Scan March.pdf")) { a.names().sorted() }
+        assertTrue(File(File(scan).parent, "Scan March.pdf").exists())
+    }
+
+    @Test
+    fun anUpperCaseDocxPinsAWordShortcut() {
+        addDocuments("MINUTES.DOCX" to 10)
+        val shortcuts = TestSupport.app.getSystemService(ShortcutManager::class.java)
+        shadowOf(shortcuts).setIsRequestPinShortcutSupported(true)
+        val a = startHome()
+        a.drawer(R.id.action_doc)
+        shows(listOf("Letter.docx", "MINUTES.DOCX")) { a.names().sorted() }
+        a.row("MINUTES.DOCX").sheet(R.id.tvshortcut)
+        assertEquals("application/msword", shortcuts.pinnedShortcuts.single().intent!!.type)
+    }
+
+    @Test
+    fun anUpperCaseZipTappedInTheZipListIsExtractedAndListed() {
+        val zip = File(addDocuments("BACKUP.ZIP" to 0).getValue("BACKUP.ZIP"))
+        ZipOutputStream(zip.outputStream()).use { z ->
+            for (entry in listOf("one.txt", "two.txt")) { z.putNextEntry(ZipEntry(entry)); z.write(entry.toByteArray()) }
+        }
+        val a = startHome()
+        a.drawer(R.id.action_zip)
+        shows(listOf("BACKUP.ZIP", "bundle.zip")) { a.names().sorted() }
+        a.row("BACKUP.ZIP").performClick()
+        val screen = Robolectric.buildActivity(ActivityZipAndRar::class.java, TestSupport.started(a)).setup().get()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        shows(listOf("one.txt", "two.txt")) {
+            screen.findViewById<RecyclerView>(R.id.fragment_storage_list).layOut().children
+                .map { it.findViewById<TextView>(R.id.file_item_name).text.toString() }.sorted().toList()
+        }
     }
 
     @Test

@@ -118,12 +118,12 @@ class ActivityZipAndRar : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
                     InfoloadPath(extractPath)
                 }, 100)
 
-                if (currentFilepath!!.endsWith(".zip")) {
+                if (currentFilepath!!.endsWith(".zip", ignoreCase = true)) {
                     lifecycleScope.launch {
                         // replace removes every ".zip" in the path, not only the suffix. For
                         // example, "/sdcard/docs/report.zip" becomes "/sdcard/docs/report", the
                         // folder the archive is extracted into.
-                        extractPath = currentFilepath!!.replace(".zip", "")
+                        extractPath = currentFilepath!!.replace(".zip", "", ignoreCase = true)
                         try {
                             onExtractFile(currentFilepath, extractPath!!)
                             // Looks up by name so that reopening an archive reuses its stored row
@@ -148,9 +148,9 @@ class ActivityZipAndRar : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
                             e.printStackTrace()
                         }
                     }
-                } else if (currentFilepath!!.endsWith(".rar")) {
+                } else if (currentFilepath!!.endsWith(".rar", ignoreCase = true)) {
                     lifecycleScope.launch {
-                        extractPath = currentFilepath!!.replace(".rar", "")
+                        extractPath = currentFilepath!!.replace(".rar", "", ignoreCase = true)
                         try {
                             onExtractFile(currentFilepath, extractPath!!)
                             val updatedEntity = DbHelper.getDoc(docsEntity!!.documentName!!)  // Fetch using document name

@@ -80,9 +80,9 @@ class ActivityVideoPlayer : AppCompatActivity() {
 
                 }
 
-                // Case-sensitive suffix check: "clip.MP4" or a null path gives false. It only
-                // decides the share MIME type.
-                isVideo = docsEntity!!.documentPath?.endsWith(".mp4") == true
+                // "clip.MP4" counts as a video; a null path gives false. It only decides the share
+                // MIME type.
+                isVideo = docsEntity!!.documentPath?.endsWith(".mp4", ignoreCase = true) == true
 
                 btnPlayBig!!.visibility = View.VISIBLE
                 btnPlayBig!!.setOnClickListener {

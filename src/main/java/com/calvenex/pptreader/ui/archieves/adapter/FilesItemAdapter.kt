@@ -321,25 +321,25 @@ class FilesItemAdapter(
                 // The viewer type follows the clicked file
                 if (doc === fileInfoZipRarModelList[position]) {
                     when {
-                        doc.fileName.endsWith(".doc") -> {
+                        doc.fileName.endsWith(".doc", ignoreCase = true) -> {
                             type = "doc"
                         }
-                        doc.fileName.endsWith(".docx") -> {
+                        doc.fileName.endsWith(".docx", ignoreCase = true) -> {
                             type = "doc"
                         }
-                        doc.fileName.endsWith(".txt") -> {
+                        doc.fileName.endsWith(".txt", ignoreCase = true) -> {
                             type = "txt"
                         }
-                        doc.fileName.endsWith(".ppt") -> {
+                        doc.fileName.endsWith(".ppt", ignoreCase = true) -> {
                             type = "pptx"
                         }
-                        doc.fileName.endsWith(".pptx") -> {
+                        doc.fileName.endsWith(".pptx", ignoreCase = true) -> {
                             type = "pptx"
                         }
-                        doc.fileName.endsWith(".xls") -> {
+                        doc.fileName.endsWith(".xls", ignoreCase = true) -> {
                             type = "xlsx"
                         }
-                        doc.fileName.endsWith(".xlsx") -> {
+                        doc.fileName.endsWith(".xlsx", ignoreCase = true) -> {
                             type = "xlsx"
                         }
                     }

@@ -189,18 +189,19 @@ public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder
                 // with the same path or name. If no suffix matches, type keeps the value from the
                 // previous call.
                 if (fileInfoZipModel == clickedModel) {
-                    if (fileInfoZipModel.getFileName().endsWith(".txt")) {
+                    String name = fileInfoZipModel.getFileName().toLowerCase(Locale.ROOT);
+                    if (name.endsWith(".txt")) {
                         String docType = "txt";
                         type = docType;
-                    } else if (fileInfoZipModel.getFileName().endsWith(".pptx") || fileInfoZipModel.getFileName().endsWith(".ppt")) {
+                    } else if (name.endsWith(".pptx") || name.endsWith(".ppt")) {
                         // One tag stands for a whole family: ".ppt" sends "pptx", ".xls" sends
                         // "xlsx", and both Word suffixes send "doc".
                         String docType = "pptx";
                         type = docType;
-                    } else if (fileInfoZipModel.getFileName().endsWith(".xlsx") || fileInfoZipModel.getFileName().endsWith(".xls")) {
+                    } else if (name.endsWith(".xlsx") || name.endsWith(".xls")) {
                         String docType = "xlsx";
                         type = docType;
-                    } else if (fileInfoZipModel.getFileName().endsWith(".doc") || fileInfoZipModel.getFileName().endsWith(".docx")) {
+                    } else if (name.endsWith(".doc") || name.endsWith(".docx")) {
                         String docType = "doc";
                         type = docType;
                     }

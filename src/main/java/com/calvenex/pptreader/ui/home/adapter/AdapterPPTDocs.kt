@@ -422,18 +422,18 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
             }
 
             shortcuttt.setOnClickListener{
-                if (model.documentName?.endsWith(".doc") == true || model.documentName?.endsWith(".docx") == true) {
+                if (model.documentName?.endsWith(".doc", ignoreCase = true) == true || model.documentName?.endsWith(".docx", ignoreCase = true) == true) {
 
                     wordShortcut(position)
-                } else if (model.documentName?.endsWith(".pptx") == true || model.documentName?.endsWith(".ppt") == true) {
+                } else if (model.documentName?.endsWith(".pptx", ignoreCase = true) == true || model.documentName?.endsWith(".ppt", ignoreCase = true) == true) {
                     powerpointShortcut(position)
-                } else if (model.documentName?.endsWith(".xls") == true || model.documentName?.endsWith(".xlsx") == true) {
+                } else if (model.documentName?.endsWith(".xls", ignoreCase = true) == true || model.documentName?.endsWith(".xlsx", ignoreCase = true) == true) {
                     excelShortcut(position)
-                }else if (model.documentName?.endsWith(".txt") == true) {
+                }else if (model.documentName?.endsWith(".txt", ignoreCase = true) == true) {
                     textShortcut(position)
-                }else if (model.documentName?.endsWith("zip") == true) {
+                }else if (model.documentName?.endsWith("zip", ignoreCase = true) == true) {
                     zipFileShortcut(position)
-                }else if (model.documentName?.endsWith("rar") == true) {
+                }else if (model.documentName?.endsWith("rar", ignoreCase = true) == true) {
                     rarFileShortcut(position)
                 }else{
                     pdfShortcut(position)
@@ -594,25 +594,25 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
                         // temp keeps the typed name without the appended extension, alongside the
                         // full new name.
                         val temp = etFileName.text.toString()
-                        if (model.documentName?.endsWith(".pdf") == true) {
+                        if (model.documentName?.endsWith(".pdf", ignoreCase = true) == true) {
                             rename += ".pdf"
-                        } else if (model.documentName?.endsWith(".doc") == true) {
+                        } else if (model.documentName?.endsWith(".doc", ignoreCase = true) == true) {
                             rename += ".doc"
-                        } else if (model.documentName?.endsWith(".docx") == true) {
+                        } else if (model.documentName?.endsWith(".docx", ignoreCase = true) == true) {
                             rename += ".docx"
-                        } else if (model.documentName?.endsWith(".ppt") == true) {
+                        } else if (model.documentName?.endsWith(".ppt", ignoreCase = true) == true) {
                             rename += ".ppt"
-                        } else if (model.documentName?.endsWith(".pptx") == true) {
+                        } else if (model.documentName?.endsWith(".pptx", ignoreCase = true) == true) {
                             rename += ".pptx"
-                        } else if (model.documentName?.endsWith(".txt") == true) {
+                        } else if (model.documentName?.endsWith(".txt", ignoreCase = true) == true) {
                             rename += ".txt"
-                        } else if (model.documentName?.endsWith(".zip") == true) {
+                        } else if (model.documentName?.endsWith(".zip", ignoreCase = true) == true) {
                             rename += ".zip"
-                        } else if (model.documentName?.endsWith(".rar") == true) {
+                        } else if (model.documentName?.endsWith(".rar", ignoreCase = true) == true) {
                             rename += ".rar"
-                        } else if (model.documentName?.endsWith(".xls") == true) {
+                        } else if (model.documentName?.endsWith(".xls", ignoreCase = true) == true) {
                             rename += ".xls"
-                        } else if (model.documentName?.endsWith(".xlsx") == true) {
+                        } else if (model.documentName?.endsWith(".xlsx", ignoreCase = true) == true) {
                             rename += ".xlsx"
                         }
                         CoroutineScope(Dispatchers.Main).launch {
@@ -704,7 +704,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
      */
     private fun delDialog(position: Int) {
         val model = list?.get(position)
-        if (model?.documentName?.endsWith(".doc") == true || model?.documentName?.endsWith(".docx") == true) {
+        if (model?.documentName?.endsWith(".doc", ignoreCase = true) == true || model?.documentName?.endsWith(".docx", ignoreCase = true) == true) {
             FancyAlertDialog.Builder(context)
                 .setTextTitle("DELETE FILES?")
                 .setBody("ARE YOU SURE YOU WANT TO DELETE THE SELECTED FILES?")
@@ -730,7 +730,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
                 }
                 .build()
                 .show()
-        } else if (model?.documentName?.endsWith(".pdf") == true) {
+        } else if (model?.documentName?.endsWith(".pdf", ignoreCase = true) == true) {
             FancyAlertDialog.Builder(context)
                 .setTextTitle("DELETE FILES?")
                 .setBody("ARE YOU SURE YOU WANT TO DELETE THE SELECTED FILES?")
@@ -754,7 +754,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
                 }
                 .build()
                 .show()
-        } else if (model?.documentName?.endsWith(".zip") == true) {
+        } else if (model?.documentName?.endsWith(".zip", ignoreCase = true) == true) {
             FancyAlertDialog.Builder(context)
                 .setTextTitle("DELETE FILES?")
                 .setBody("ARE YOU SURE YOU WANT TO DELETE THE SELECTED FILES?")
@@ -778,7 +778,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
                 }
                 .build()
                 .show()
-        } else if (model?.documentName?.endsWith(".rar") == true) {
+        } else if (model?.documentName?.endsWith(".rar", ignoreCase = true) == true) {
             FancyAlertDialog.Builder(context)
                 .setTextTitle("DELETE FILES?")
                 .setBody("ARE YOU SURE YOU WANT TO DELETE THE SELECTED FILES?")
@@ -802,7 +802,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
                 }
                 .build()
                 .show()
-        } else if (model?.documentName?.endsWith(".txt") == true) {
+        } else if (model?.documentName?.endsWith(".txt", ignoreCase = true) == true) {
             FancyAlertDialog.Builder(context)
                 .setTextTitle("DELETE FILES?")
                 .setBody("ARE YOU SURE YOU WANT TO DELETE THE SELECTED FILES?")
@@ -826,7 +826,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
                 }
                 .build()
                 .show()
-        }  else if (model?.documentName?.endsWith(".xlsx") == true || model?.documentName?.endsWith(".xls") == true) {
+        }  else if (model?.documentName?.endsWith(".xlsx", ignoreCase = true) == true || model?.documentName?.endsWith(".xls", ignoreCase = true) == true) {
             FancyAlertDialog.Builder(context)
                 .setTextTitle("DELETE FILES?")
                 .setBody("ARE YOU SURE YOU WANT TO DELETE THE SELECTED FILES?")
@@ -850,7 +850,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
                 }
                 .build()
                 .show()
-        } else if (model?.documentName?.endsWith(".pptx") == true || model?.documentName?.endsWith(".ppt") == true) {
+        } else if (model?.documentName?.endsWith(".pptx", ignoreCase = true) == true || model?.documentName?.endsWith(".ppt", ignoreCase = true) == true) {
             FancyAlertDialog.Builder(context)
                 .setTextTitle("DELETE FILES?")
                 .setBody("ARE YOU SURE YOU WANT TO DELETE THE SELECTED FILES?")
