@@ -8,6 +8,7 @@ import com.calvenex.pptreader.dbppt.DbHelper
 import com.calvenex.pptreader.dbppt.entityppt.PPTEntity
 import com.calvenex.pptreader.docviewer.ActivityDocumentViewer
 import com.calvenex.pptreader.ui.home.HomeActivity
+import com.calvenex.pptreader.ui.home.fragment.RecentFragment
 import com.calvenex.pptreader.ui.pdf.ActivityPDFViewer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** Opens the database afresh, as a new app process does. */
@@ -134,5 +136,29 @@ class RecentAndFavouritesTest {
         val again = startHome()
         again.tab(R.id.recent)
         shows(listOf("Guide.pdf")) { again.names(R.id.rvRecent) }
+    }
+
+    @Test
+    fun deletingThreeSelectedRecentRowsLeavesExactlyTheOtherTwoInOrder() {
+        val paths = addDocuments("a1.txt" to 1, "b2.txt" to 1, "c3.txt" to 1, "d4.txt" to 1, "e5.txt" to 1)
+        runBlocking {
+            paths.entries.forEachIndexed { i, (name, path) ->
+                DbHelper.insertDocs(PPTEntity(0, documentName = name, documentPath = path, time = i + 1L))
+            }
+        }
+        val a = startHome()
+        a.tab(R.id.recent)
+        shows(listOf("e5.txt", "d4.txt", "c3.txt", "b2.txt", "a1.txt")) { a.names(R.id.rvRecent) }
+        a.row("e5.txt", R.id.rvRecent).performLongClick()
+        a.row("c3.txt", R.id.rvRecent).performClick()
+        a.row("a1.txt", R.id.rvRecent).performClick()
+        val recent = a.supportFragmentManager.fragments.single { it is RecentFragment }
+        val mode = RecentFragment::class.java.getDeclaredField("actionMode").apply { isAccessible = true }
+            .get(recent) as androidx.appcompat.view.ActionMode
+        assertEquals("3 items selected", mode.title)
+        mode.menu.performIdentifierAction(R.id.action_delete, 0)
+        ShadowDialog.getLatestDialog().clickButton("Delete")
+        shows(listOf("b2.txt", "d4.txt")) { runBlocking { DbHelper.getAllDocs()!!.map { it.documentName!! }.sorted() } }
+        shows(listOf("d4.txt", "b2.txt")) { a.names(R.id.rvRecent) }
     }
 }

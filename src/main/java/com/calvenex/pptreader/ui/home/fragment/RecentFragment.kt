@@ -362,9 +362,8 @@ class RecentFragment : Fragment(), AdapterPPTDocs.OnClickCallBack {
     private fun deleteSelectedFolders() {
         try {
             val selectedItems = adapterPPT?.getSelectedItems()
-            // Removing an entry shifts every later index down by one, so positions are taken from
-            // the end of the selection. With a selection of [1, 4], entry 4 goes first and 1 still
-            // points at the same entry.
+            // Each deletePdf reads its entry before any removal and removes that entry, not an
+            // index, so the order in which their coroutines end does not matter.
             for (i in selectedItems!!.indices.reversed()) {
                 Timber.d("${selectedItems.size!!}size of the selected items")
                 deletePdf(selectedItems[i])
@@ -407,7 +406,7 @@ class RecentFragment : Fragment(), AdapterPPTDocs.OnClickCallBack {
                 // The entry leaves the database and the list whether or not the file existed or
                 // could be deleted. A failed delete only shows a toast.
                 DbHelper.removeDocs(entityPpt.id)
-                list.removeAt(position)
+                list.remove(entityPpt)
                 adapterPPT?.filterList?.remove(entityPpt)
                 adapterPPT?.notifyDataSetChanged()
             }
