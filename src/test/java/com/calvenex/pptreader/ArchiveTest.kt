@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calvenex.pptreader.TestSupport.app
 import com.calvenex.pptreader.TestSupport.started
 import com.calvenex.pptreader.TestSupport.waitUntil
+import com.calvenex.pptreader.TestSupport.zip
 import com.calvenex.pptreader.dbppt.DbHelper
 import com.calvenex.pptreader.dbppt.entityppt.PPTEntity
 import com.calvenex.pptreader.docviewer.ActivityDocumentViewer
@@ -39,8 +40,6 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.concurrent.TimeUnit
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 class ArchiveTest {
@@ -51,12 +50,6 @@ class ArchiveTest {
     fun setUp() {
         TestSupport.grantStorage()
         TestSupport.freshDatabase()
-    }
-
-    private fun zip(file: File, vararg entries: Pair<String, String>) = file.apply {
-        ZipOutputStream(outputStream()).use { z ->
-            entries.forEach { (name, text) -> z.putNextEntry(ZipEntry(name)); z.write(text.toByteArray()) }
-        }
     }
 
     private fun sampleZip() = zip(File(storage, "pack.zip"), "a.pdf" to "%PDF", "b.txt" to "bee", "sub/c.txt" to "sea")

@@ -18,6 +18,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.calvenex.pptreader.dbppt.entityppt.PPTEntity
 import com.calvenex.pptreader.ui.archieves.ActivityZipAndRar
@@ -44,8 +45,6 @@ import java.io.File
 import java.time.Instant
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 
 internal fun addDocuments(vararg names: Pair<String, Int>) = names.associate { (name, size) ->
     val ext = name.substringAfterLast('.').lowercase()
@@ -108,6 +107,10 @@ internal fun View.rename(newName: String) {
 
 private fun View.all(): Sequence<View> =
     sequenceOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.all() } ?: emptySequence())
+
+/** The fragment's open action mode (its private `actionMode`). */
+internal fun Fragment.actionMode() =
+    javaClass.getDeclaredField("actionMode").apply { isAccessible = true }.get(this) as androidx.appcompat.view.ActionMode
 
 internal fun Dialog.clickButton(text: String) =
     window!!.decorView.all().first { it is Button && it.text.toString() == text }.performClick()
@@ -188,10 +191,7 @@ class HomeListTest {
 
     @Test
     fun anUpperCaseZipTappedInTheZipListIsExtractedAndListed() {
-        val zip = File(addDocuments("BACKUP.ZIP" to 0).getValue("BACKUP.ZIP"))
-        ZipOutputStream(zip.outputStream()).use { z ->
-            for (entry in listOf("one.txt", "two.txt")) { z.putNextEntry(ZipEntry(entry)); z.write(entry.toByteArray()) }
-        }
+        TestSupport.zip(File(addDocuments("BACKUP.ZIP" to 0).getValue("BACKUP.ZIP")), "one.txt" to "one", "two.txt" to "two")
         val a = startHome()
         a.drawer(R.id.action_zip)
         shows(listOf("BACKUP.ZIP", "bundle.zip")) { a.names().sorted() }
@@ -267,8 +267,7 @@ class HomeListTest {
         shows(3) { a.names().size }
         a.row("alpha.pptx").performLongClick()
         a.row("gamma.pptx").performClick()
-        val mode = HomeFragment::class.java.getDeclaredField("actionMode").apply { isAccessible = true }
-            .get(a.home) as androidx.appcompat.view.ActionMode
+        val mode = a.home.actionMode()
         assertEquals("2 items selected", mode.title)
         mode.menu.performIdentifierAction(R.id.action_delete, 0)
         ShadowDialog.getLatestDialog().clickButton("Delete")
@@ -334,8 +333,7 @@ class HomeListTest {
         shows(2) { a.names().size }
         val second = a.names().last()
         a.searchForALaterRow().performLongClick()
-        val mode = HomeFragment::class.java.getDeclaredField("actionMode").apply { isAccessible = true }
-            .get(a.home) as androidx.appcompat.view.ActionMode
+        val mode = a.home.actionMode()
         mode.menu.performIdentifierAction(R.id.action_share, 0)
         val sent = TestSupport.started(a)!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(listOf(second), sent.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.map { it.lastPathSegment })

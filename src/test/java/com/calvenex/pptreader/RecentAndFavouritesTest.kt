@@ -152,9 +152,7 @@ class RecentAndFavouritesTest {
         a.row("e5.txt", R.id.rvRecent).performLongClick()
         a.row("c3.txt", R.id.rvRecent).performClick()
         a.row("a1.txt", R.id.rvRecent).performClick()
-        val recent = a.supportFragmentManager.fragments.single { it is RecentFragment }
-        val mode = RecentFragment::class.java.getDeclaredField("actionMode").apply { isAccessible = true }
-            .get(recent) as androidx.appcompat.view.ActionMode
+        val mode = a.supportFragmentManager.fragments.single { it is RecentFragment }.actionMode()
         assertEquals("3 items selected", mode.title)
         mode.menu.performIdentifierAction(R.id.action_delete, 0)
         ShadowDialog.getLatestDialog().clickButton("Delete")

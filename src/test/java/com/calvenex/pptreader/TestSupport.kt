@@ -14,6 +14,9 @@ import org.apache.poi.xwpf.usermodel.XWPFDocument
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
 /** Shared steps of the tests: storage, documents in the MediaStore, waiting for background work. */
 object TestSupport {
@@ -53,6 +56,13 @@ object TestSupport {
 
     fun xlsx(text: String): ByteArray = bytes { out ->
         XSSFWorkbook().use { it.createSheet("Sheet1").createRow(0).createCell(0).setCellValue(text); it.write(out) }
+    }
+
+    /** Writes a zip of (entry name, text) pairs to the file; gives the file. */
+    fun zip(file: File, vararg entries: Pair<String, String>) = file.apply {
+        ZipOutputStream(outputStream()).use { z ->
+            entries.forEach { (name, text) -> z.putNextEntry(ZipEntry(name)); z.write(text.toByteArray()) }
+        }
     }
 
     private fun bytes(write: (ByteArrayOutputStream) -> Unit) = ByteArrayOutputStream().also(write).toByteArray()
