@@ -3,6 +3,8 @@ package com.calvenex.pptreader
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import com.calvenex.pptreader.TestSupport.app
 import com.calvenex.pptreader.TestSupport.started
 import com.calvenex.pptreader.TestSupport.waitUntil
@@ -86,6 +88,9 @@ class AppShellTest {
         val home = home()
         ShadowLooper.idleMainLooper()
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.shimmer_view_container).visibility)
+        // A slot without a placeholder hands the failed load on to the fallback, without a crash.
+        PPTApplication.showNativeBanner(FrameLayout(home).apply { layoutParams = ViewGroup.LayoutParams(-1, -2) }, null)
+        ShadowLooper.idleMainLooper()
     }
 
     @Test

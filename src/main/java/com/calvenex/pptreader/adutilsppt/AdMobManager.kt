@@ -129,9 +129,9 @@ class AdMobManager(private val PPTApplication: PPTApplication, adPriority: Int) 
                 }.withAdListener(object : AdListener() {
                     override fun onAdFailedToLoad(p0: LoadAdError) {
                         super.onAdFailedToLoad(p0)
-                        // On failure the alternate view is shown and the Facebook fallback gets
-                        // the same container.
-                        alternateView!!.visibility = View.VISIBLE
+                        // On failure the alternate view, if any, is shown and the Facebook
+                        // fallback gets the same container.
+                        alternateView?.visibility = View.VISIBLE
                         Timber.d(p0.message)
 
                         adsFacebookManger!!.customNativeBanner(mNativeAdContainer,alternateView)

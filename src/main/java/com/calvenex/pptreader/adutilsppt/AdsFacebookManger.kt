@@ -25,7 +25,7 @@ class AdsFacebookManger(private val PPTApplication: PPTApplication, adPriority: 
         AudienceNetworkAds.initialize(PPTApplication)
     }
 
-    fun customNativeBanner(container: ViewGroup, alternateView: View) {
+    fun customNativeBanner(container: ViewGroup, alternateView: View?) {
         val nativeBannerAd = NativeBannerAd(PPTApplication, PPTApplication.getString(R.string.fb_native_id))
         nativeBannerAd.setAdListener(listener(container, alternateView) { nativeBannerAd.advertiserName })
         nativeBannerAd.loadAd()
