@@ -29,6 +29,7 @@ import com.hzy.libp7zip.P7ZipApi
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -108,12 +109,21 @@ class ArchiveTest {
 
     @Test
     fun upperCaseImagesAndAacAudioOpenFromAnArchive() {
-        val screen = openArchive(zip(File(storage, "media.zip"), "IMG_0007.PNG" to "png", "voice.aac" to "aac"))
-        waitForList(screen, "IMG_0007.PNG", "voice.aac")
+        val screen = openArchive(zip(File(storage, "media.zip"), "IMG_0007.PNG" to "png", "voice.aac" to "aac", "clip.mkv" to "mkv"))
+        waitForList(screen, "IMG_0007.PNG", "voice.aac", "clip.mkv")
         row(screen, "IMG_0007.PNG").performClick()
         assertEquals(ActivityPreviewImage::class.java.name, started(screen)!!.component!!.className)
         row(screen, "voice.aac").performClick()
-        assertEquals("audio/*", started(screen)!!.type)
+        assertHandedOnReadable(started(screen)!!, "audio/*", "voice.aac")
+        row(screen, "clip.mkv").performClick()
+        assertHandedOnReadable(started(screen)!!, "video/*", "clip.mkv")
+    }
+
+    /** Another app gets a content Uri it may read, not a file Uri (which throws on Android 7+). */
+    private fun assertHandedOnReadable(intent: Intent, type: String, name: String) {
+        assertEquals(type to "content", intent.type to intent.data!!.scheme)
+        assertEquals(name, intent.data!!.lastPathSegment)
+        assertTrue(intent.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
     }
 
     @Test
@@ -152,12 +162,17 @@ class ArchiveTest {
     }
 
     @Test
-    fun storageBrowserListsAFolderAndOpensAnImage() {
+    fun storageBrowserListsAFolderOpensAnImageAndHandsMediaOn() {
         val dir = File(storage, "Pictures").apply { mkdirs() }
         File(dir, "cat.png").outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        listOf("song.mp3", "clip.mov").forEach { File(dir, it).writeText("media") }
         val screen = Robolectric.buildActivity(ActivityInternalStorage::class.java,
             Intent(app, ActivityInternalStorage::class.java).putExtra("file", dir.path)).setup().get()
-        waitForList(screen, "cat.png")
+        waitForList(screen, "cat.png", "song.mp3", "clip.mov")
+        row(screen, "song.mp3").performClick()
+        assertHandedOnReadable(started(screen)!!, "audio/*", "song.mp3")
+        row(screen, "clip.mov").performClick()
+        assertHandedOnReadable(started(screen)!!, "video/*", "clip.mov")
         row(screen, "cat.png").performClick()
         val intent = started(screen)!!
         assertEquals(ActivityPreviewImage::class.java.name, intent.component!!.className)

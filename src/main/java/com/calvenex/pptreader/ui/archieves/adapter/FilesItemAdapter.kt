@@ -13,6 +13,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.cardview.widget.CardView
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
@@ -193,9 +194,11 @@ class FilesItemAdapter(
     }
 
     private fun intentForVideos(filePath: String) {
+        // Other apps get a content Uri with read access: a file Uri would throw on Android 7+.
         val intent = Intent()
         intent.action = Intent.ACTION_VIEW
-        intent.setDataAndType(Uri.fromFile(File(filePath)), "video/*")
+        intent.setDataAndType(FileProvider.getUriForFile(activity, activity.packageName + ".provider", File(filePath)), "video/*")
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         activity.startActivity(intent)
         ShowInterAds.showInterstitial(activity)
     }
@@ -274,7 +277,8 @@ class FilesItemAdapter(
     private fun audioFilesIntent(filePath: String) {
         val intent = Intent()
         intent.action = Intent.ACTION_VIEW
-        intent.setDataAndType(Uri.fromFile(File(filePath)), "audio/*")
+        intent.setDataAndType(FileProvider.getUriForFile(activity, activity.packageName + ".provider", File(filePath)), "audio/*")
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         activity.startActivity(intent)
         ShowInterAds.showInterstitial(activity)
     }

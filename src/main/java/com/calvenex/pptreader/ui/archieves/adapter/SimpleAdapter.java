@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -167,8 +168,10 @@ public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder
         File file = new File(videoPath);
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        final Uri data = Uri.fromFile(file);
+        // Other apps get a content Uri with read access: a file Uri would throw on Android 7+.
+        final Uri data = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
         intent.setDataAndType(data, "audio/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(intent);
         ShowInterAds.INSTANCE.showInterstitial(activity);
 
@@ -277,8 +280,9 @@ public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder
         File file = new File(videoPath);
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        final Uri data = Uri.fromFile(file);
+        final Uri data = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
         intent.setDataAndType(data, "video/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(intent);
         ShowInterAds.INSTANCE.showInterstitial(activity);
 
