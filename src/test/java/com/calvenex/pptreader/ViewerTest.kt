@@ -2,6 +2,7 @@ package com.calvenex.pptreader
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Environment
 import android.view.Menu
 import android.view.View
@@ -15,6 +16,7 @@ import com.calvenex.pptreader.dbppt.DbHelper
 import com.calvenex.pptreader.dbppt.entityppt.PPTEntity
 import com.calvenex.pptreader.docviewer.ActivityDocumentViewer
 import com.calvenex.pptreader.ui.pdf.ActivityPDFViewer
+import com.calvenex.pptreader.ui.viewer.ActivityVideoPlayer
 import com.calvenex.pptreader.ui.webview.ActivityPrivacyPolicy
 import com.calvenex.pptreader.utilsppt.PDFScroll
 import com.github.barteksc.pdfviewer.PDFView
@@ -110,6 +112,17 @@ class ViewerTest {
         assertEquals(View.GONE, toolbar.visibility)
         menu.performIdentifierAction(R.id.fullScreen, 0)
         assertEquals(View.VISIBLE, toolbar.visibility)
+    }
+
+    @Test
+    fun videoPlayerSharesItsVideoAsAContentUriTheReceiverMayRead() {
+        val player = open<ActivityVideoPlayer>(file("clip.mp4", ByteArray(10)), "all")
+        shadowOf(player).clickMenuItem(R.id.action_share)
+        val send = TestSupport.started(player)!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("video/*" to "content", send.type to uri.scheme)
+        assertEquals("clip.mp4", uri.lastPathSegment)
+        assertTrue(send.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
     }
 
     @Test

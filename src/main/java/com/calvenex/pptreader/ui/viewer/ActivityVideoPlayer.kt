@@ -1,7 +1,6 @@
 package com.calvenex.pptreader.ui.viewer
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -17,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 
 import com.calvenex.pptreader.R
 import com.calvenex.pptreader.adutilsppt.PPTApplication
@@ -24,6 +24,8 @@ import com.calvenex.pptreader.dbppt.entityppt.PPTEntity
 import com.calvenex.pptreader.utilsppt.SharedPrefPPT
 
 import timber.log.Timber
+
+import java.io.File
 
 /**
  * Plays the video at the documentPath of the PPTEntity passed in the "modelclasses" extra, and
@@ -170,7 +172,7 @@ class ActivityVideoPlayer : AppCompatActivity() {
                 }
             Timber.d("sharing path null")
         }
-        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(sharingPath))
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "$packageName.provider", File(sharingPath!!)))
         // Lets the receiving app read the URI without holding storage permission itself.
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         if (!isVideo) {
