@@ -96,6 +96,35 @@ class ViewerTest {
         assertEquals("2", page.text.toString())
     }
 
+    private fun pdf(dir: String): File = File(Environment.getExternalStorageDirectory(), "$dir/same.pdf").apply {
+        parentFile!!.mkdirs()
+        PDDocument().use { it.addPage(PDPage()); it.save(this) }
+    }
+
+    private fun stored() = runBlocking { DbHelper.getAllDocs() }!!.map { Triple(it.documentPath, it.isFavourite, it.time > 1) }
+
+    @Test
+    fun theStarOfAStoredPdfOpenedFromAnotherAppTogglesItsOwnRow() {
+        val pdf = pdf("Download")
+        runBlocking { DbHelper.insertDocs(PPTEntity(0, documentName = pdf.name, documentPath = pdf.path, time = 1)) }
+        val viewer = Robolectric.buildActivity(ActivityPDFViewer::class.java,
+            Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(pdf), "application/pdf")).setup().get()
+        shows(listOf(Triple(pdf.path, false, true))) { stored() }
+        shadowOf(viewer).clickMenuItem(R.id.action_favourite)
+        shows(listOf(Triple(pdf.path, true, true))) { stored() }
+    }
+
+    @Test
+    fun aPdfNamedLikeAStoredOneInAnotherFolderGetsItsOwnRowAndStar() {
+        val first = pdf("Download")
+        val second = pdf("Documents")
+        runBlocking { DbHelper.insertDocs(PPTEntity(0, documentName = first.name, documentPath = first.path, time = 1)) }
+        val viewer = open<ActivityPDFViewer>(second, "pdf")
+        shows(2) { stored().size }
+        shadowOf(viewer).clickMenuItem(R.id.action_favourite)
+        shows(setOf(Triple(first.path, false, false), Triple(second.path, true, true))) { stored().toSet() }
+    }
+
     @Test
     fun aOnePagePdfFromTheHomeListShowsPage1AndItsFullScreenItemHidesAndShowsTheBars() {
         TestSupport.grantStorage()

@@ -28,6 +28,12 @@ object DbHelper {
         }
     }
 
+    suspend fun getDocByPath(documentPath: String): PPTEntity? {
+        return withContext(Dispatchers.IO) {
+            pptReaderDb.getDocumentPPTDao()?.hGetDocByPath(documentPath)
+        }
+    }
+
     /**
      * If the DAO is null, the update is skipped without error. The same holds for every
      * Unit-returning function here.

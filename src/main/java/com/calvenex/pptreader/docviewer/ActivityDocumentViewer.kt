@@ -98,9 +98,9 @@ class ActivityDocumentViewer : AppCompatActivity() {
                 ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             )
 
-            // Rows are matched by document name, as in the PDF viewer. A stored row replaces the
-            // in-memory entity so its id and favourite flag apply.
-            val checkModel = DbHelper.getDoc(docsEntity!!.documentName!!)
+            // Rows are matched by path, as in the PDF viewer. A stored row replaces the in-memory
+            // entity so its id and favourite flag apply.
+            val checkModel = DbHelper.getDocByPath(docsEntity!!.documentPath!!)
             if (checkModel != null) {
                 docsEntity = checkModel
                 DbHelper.updateTime(System.currentTimeMillis(), docsEntity!!.id)

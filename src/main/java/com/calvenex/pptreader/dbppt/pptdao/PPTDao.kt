@@ -12,6 +12,10 @@ interface PPTDao {
     @Query("SELECT * FROM pptTable WHERE documentName = :documentName LIMIT 1")
     fun hGetDocByName(documentName: String): PPTEntity?
 
+    // Names repeat across folders: a document's own row is the one with its path.
+    @Query("SELECT * FROM pptTable WHERE documentPath = :documentPath LIMIT 1")
+    fun hGetDocByPath(documentPath: String): PPTEntity?
+
     @Query("UPDATE pptTable SET time = :time WHERE id = :id")
     fun hUpdateTime(time: Long, id: Int)
 

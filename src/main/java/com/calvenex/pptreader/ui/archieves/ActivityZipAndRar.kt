@@ -126,10 +126,10 @@ class ActivityZipAndRar : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
                         extractPath = currentFilepath!!.replace(".zip", "", ignoreCase = true)
                         try {
                             onExtractFile(currentFilepath, extractPath!!)
-                            // Looks up by name so that reopening an archive reuses its stored row
+                            // Looks up by path so that reopening an archive reuses its stored row
                             // and id instead of inserting a duplicate. The favourite action needs
                             // a positive id.
-                            val updatedEntity = DbHelper.getDoc(docsEntity!!.documentName!!)  // Fetch using document name
+                            val updatedEntity = DbHelper.getDocByPath(docsEntity!!.documentPath!!)  // Fetch using document path
                             if (updatedEntity != null) {
                                 docsEntity = updatedEntity
                                 DbHelper.updateTime(System.currentTimeMillis(), docsEntity!!.id)
@@ -153,7 +153,7 @@ class ActivityZipAndRar : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
                         extractPath = currentFilepath!!.replace(".rar", "", ignoreCase = true)
                         try {
                             onExtractFile(currentFilepath, extractPath!!)
-                            val updatedEntity = DbHelper.getDoc(docsEntity!!.documentName!!)  // Fetch using document name
+                            val updatedEntity = DbHelper.getDocByPath(docsEntity!!.documentPath!!)  // Fetch using document path
                             if (updatedEntity != null) {
                                 docsEntity = updatedEntity
                                 DbHelper.updateTime(System.currentTimeMillis(), docsEntity!!.id)

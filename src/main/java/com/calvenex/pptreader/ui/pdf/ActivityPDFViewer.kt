@@ -308,9 +308,9 @@ class ActivityPDFViewer : AppCompatActivity() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                // Rows are matched by document name, not by path. A match replaces the in-memory
-                // entity, so its stored id and favourite flag apply from here on.
-                val checkModel = DbHelper.getDoc(docsEntity!!.documentName!!)
+                // Rows are matched by path, as names repeat across folders. A match replaces the
+                // in-memory entity, so its stored id and favourite flag apply from here on.
+                val checkModel = DbHelper.getDocByPath(docsEntity!!.documentPath!!)
                 if (checkModel != null) {
                     docsEntity = checkModel
                     DbHelper.updateTime(System.currentTimeMillis(), docsEntity!!.id)
@@ -422,9 +422,12 @@ class ActivityPDFViewer : AppCompatActivity() {
                 .spacing(10).load()
 
 
-            // An already-stored name is not inserted again.
-            val checkModel = DbHelper.getDoc(docsEntity!!.documentName!!)
+            // An already-stored document is not inserted again: its row, with its id and favourite
+            // flag, stands for it and gets the current time.
+            val checkModel = DbHelper.getDocByPath(docsEntity!!.documentPath!!)
             if (checkModel != null) {
+                docsEntity = checkModel
+                DbHelper.updateTime(System.currentTimeMillis(), checkModel.id)
                 return@launch
             }
             docsEntity?.time = System.currentTimeMillis()

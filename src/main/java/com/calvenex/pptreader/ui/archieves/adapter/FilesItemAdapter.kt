@@ -298,10 +298,9 @@ class FilesItemAdapter(
             } else {
                 docEntity.sizeUnit = ("MB")
             }
-            val docSelected = DbHelper.getDoc(docEntity.documentName!!)
-            // docEntity was just built here, so its id is whatever PPTEntity() starts with, not
-            // the id of docSelected.
-            DbHelper.updateTime(System.currentTimeMillis(), docEntity.id)
+            // docEntity was just built here and has no row id: the stored row's time is updated.
+            val docSelected = DbHelper.getDocByPath(docEntity.documentPath!!)
+            docSelected?.let { DbHelper.updateTime(System.currentTimeMillis(), it.id) }
             val intent = Intent(activity, ActivityZipAndRar::class.java)
             intent.putExtra("modelclasses", docEntity as Parcelable)
             intent.setClass(activity, ActivityZipAndRar::class.java)

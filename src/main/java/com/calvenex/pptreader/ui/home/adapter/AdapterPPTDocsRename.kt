@@ -31,7 +31,7 @@ suspend fun AdapterPPTDocs.renameDocument(
     // nothing is updated and only a toast is shown.
     if (file.renameTo(newFile)) {
         // Rows listed from the MediaStore carry no row id: take the stored one.
-        DbHelper.getDoc(model.documentName!!)?.let { model.id = it.id }
+        DbHelper.getDocByPath(model.documentPath!!)?.let { model.id = it.id }
         DbHelper.updateDocName(fileName.element, model.id)
         list!![position].documentName = fileName.element
         list!![position].fileTitle = title
