@@ -181,6 +181,15 @@ class ArchiveTest {
     }
 
     @Test
+    fun storageBrowserStartedWithoutAFolderCanBePulledToRefresh() {
+        val screen = Robolectric.buildActivity(ActivityInternalStorage::class.java).setup().get()
+        screen.swipeRefreshLayout!!.isRefreshing = true
+        screen.onRefresh()
+        waitUntil { !screen.swipeRefreshLayout!!.isRefreshing }
+        assertEquals(emptyMap<String, String>(), listed(screen))
+    }
+
+    @Test
     fun extractCommandKeepsSpacesQuotesAndBackslashesInPaths() {
         val dir = File(storage, "it's a \\ dir").apply { mkdirs() }
         val archive = zip(File(dir, "my 'x' -aoa.zip"), "in.txt" to "in")

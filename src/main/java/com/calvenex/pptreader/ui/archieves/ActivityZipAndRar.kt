@@ -316,6 +316,14 @@ class ActivityZipAndRar : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
     private fun showResult(result: Int) {
     }
 
+    override fun onDestroy() {
+        // The dialog's window goes with the activity's; the threads end once their work is done.
+        dismissProgressDialog()
+        mExecutor?.shutdown()
+        executorService?.shutdown()
+        super.onDestroy()
+    }
+
     override fun onCreateOptionsMenu(menu: android.view.Menu): Boolean {
         mMenu = menu
         menuInflater.inflate(R.menu.docviewer_menu, menu)

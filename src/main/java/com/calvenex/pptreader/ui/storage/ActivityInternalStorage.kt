@@ -97,13 +97,14 @@ class ActivityInternalStorage : AppCompatActivity(), SwipeRefreshLayout.OnRefres
 
     private fun handleExtrasFromIntent() {
         val intent = intent
+        // Set up before the early return: a refresh or a path tap lists through them.
+        currentInfoList = ArrayList<ZipRarModel>()
+        executorService = Executors.newSingleThreadExecutor()
         if (intent==null || intent.extras == null) {
             return
         } else {
             val inputPath: String? = intent.getExtras()?.getString("file")
             currentPath = inputPath
-            currentInfoList = ArrayList<ZipRarModel>()
-            executorService = Executors.newSingleThreadExecutor()
             Timber.d(currentPath!!)
         }
 
@@ -192,6 +193,12 @@ class ActivityInternalStorage : AppCompatActivity(), SwipeRefreshLayout.OnRefres
     override fun onSupportNavigateUp(): Boolean {
         finish()
         return true
+    }
+
+    override fun onDestroy() {
+        dismissProgressDialog()
+        executorService?.shutdown()
+        super.onDestroy()
     }
 
     private fun showProgressDialog() {
