@@ -482,14 +482,14 @@ class HomeActivity : Hilt_HomeActivity() {
             entity.documentPath = path
             entity.documentName = result
             if (data != null) {
-                // Integer division to whole KB. fileSize is always stored in KB. sizeUnit changes
-                // to "MB" only from 1024 KB upward, e.g. 2,097,152 bytes → 2048 → "MB". A missing
-                // file has length 0.
+                // Integer division to whole KB, and to whole MB from 1024 KB upward, e.g.
+                // 2,097,152 bytes → 2048 KB → 2 "MB". A missing file has length 0.
                 val size = file.length() / 1024
                 entity.fileSize = size
                 if (size < 1024) {
                     entity.sizeUnit = "Kb"
                 } else {
+                    entity.fileSize = size / 1024
                     entity.sizeUnit = "MB"
                 }
             }
@@ -564,6 +564,7 @@ class HomeActivity : Hilt_HomeActivity() {
             if (size < 1024) {
                 entity.sizeUnit = "Kb"
             } else {
+                entity.fileSize = size / 1024
                 entity.sizeUnit = "MB"
             }
             listDocsEntity!!.add(entity)

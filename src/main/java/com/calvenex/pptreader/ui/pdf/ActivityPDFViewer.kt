@@ -187,8 +187,11 @@ class ActivityPDFViewer : AppCompatActivity() {
             // Leaving full screen also clears the "rotate" preference.
             sharedPreferences?.setBoolean("rotate", false)
 
-            nativeAd.visibility = View.VISIBLE
-            bannerAd.visibility = View.VISIBLE
+            // As on Back: premium users never see the ad containers.
+            if (sharedPreferences == null || !sharedPreferences!!.isPremium()) {
+                nativeAd.visibility = View.VISIBLE
+                bannerAd.visibility = View.VISIBLE
+            }
 
             toolbar?.visibility = View.VISIBLE
             isFullScreenActive = false
@@ -360,12 +363,13 @@ class ActivityPDFViewer : AppCompatActivity() {
     }
 
     /**
-     * Copies in 1 KB chunks until read returns -1 at end of stream. The same File is returned
-     * whether or not the copy throws.
+     * Copies in 1 KB chunks until read returns -1 at end of stream. Both streams are closed either
+     * way; a copy that fails is deleted and the failure goes to the caller, so nothing is opened.
      */
     private fun copyInputStreamToFile(inputStream: InputStream, file: File): File {
+        var outputStream: FileOutputStream? = null
         try {
-            val outputStream = FileOutputStream(file)
+            outputStream = FileOutputStream(file)
             val buffer = ByteArray(1024)
             while (true) {
                 val length = inputStream.read(buffer)
@@ -374,14 +378,16 @@ class ActivityPDFViewer : AppCompatActivity() {
                 }
                 outputStream.write(buffer, 0, length)
             }
-            outputStream.close()
-            inputStream.close()
             return file
 
         } catch (e: Exception) {
             e.printStackTrace()
+            file.delete()
+            throw e
+        } finally {
+            outputStream?.close()
+            inputStream.close()
         }
-        return file
     }
 
     private fun updateSizeAndTime(file: File) {

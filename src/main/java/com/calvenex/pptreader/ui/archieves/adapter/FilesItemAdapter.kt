@@ -350,14 +350,15 @@ class FilesItemAdapter(
 
                 val file = File(doc.filePath)
                 if (Uri.fromFile(file) != null) {
-                    // Whole kilobytes, e.g. 1,536,000 bytes gives 1500, which takes the "MB" label
-                    // because it is not below 1024.
+                    // Whole kilobytes, e.g. 1,536,000 bytes gives 1500, which is not below 1024
+                    // and is stored as 1 MB.
                     val size = file.length() / 1024
                     docEntity.fileSize = size
                     Timber.d(("" + size))
                     if (size < 1024) {
                         docEntity.sizeUnit = ("Kb")
                     } else {
+                        docEntity.fileSize = size / 1024
                         docEntity.sizeUnit = ("MB")
                     }
                     fileDocList.add(docEntity)

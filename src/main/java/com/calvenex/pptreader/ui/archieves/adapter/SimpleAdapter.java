@@ -213,14 +213,14 @@ public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder
                 Uri data = Uri.fromFile(file);
                 if (data != null) {
                     // Integer division truncates to whole KB: 1,500 bytes gives 1 and 1,023 bytes
-                    // gives 0. The number stays in KB; only the unit label changes, to "MB" from
-                    // 1024 KB (1 MiB) up.
+                    // gives 0. From 1024 KB (1 MiB) up the size is given in whole MB.
                     long sizeinKB = file.length() / 1024;
                     modelclass.setFileSize(sizeinKB);
                     if (sizeinKB < 1024) {
                         String docType = "Kb";
                         modelclass.setSizeUnit(docType);
                     } else {
+                        modelclass.setFileSize(sizeinKB / 1024);
                         String docType = "MB";
                         modelclass.setSizeUnit(docType);
                     }
@@ -258,6 +258,7 @@ public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder
                         String docType = "Kb";
                         modelclass.setSizeUnit(docType);
                     } else {
+                        modelclass.setFileSize(sizeinKB / 1024);
                         String docType = "MB";
                         modelclass.setSizeUnit(docType);
                     }
@@ -299,14 +300,15 @@ public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder
         File file = new File(fileInfoZipRarModelList.get(position).getFilePath());
         Uri data = Uri.fromFile(file);
         if (data != null) {
-            // Truncated the same way as the other sizes: 5,000,000 bytes gives 4882 KB, labelled
-            // "MB".
+            // Truncated the same way as the other sizes: 5,000,000 bytes gives 4882 KB, stored as
+            // 4 MB.
             long sizeinKB = (int) (file.length() / 1024);
             modelclass.setFileSize(sizeinKB);
             if (sizeinKB < 1024) {
                 String docType = "Kb";
                 modelclass.setSizeUnit(docType);
             } else {
+                modelclass.setFileSize(sizeinKB / 1024);
                 String docType = "MB";
                 modelclass.setSizeUnit(docType);
             }
@@ -335,6 +337,7 @@ public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder
                     String docType = "Kb";
                     modelclass.setSizeUnit(docType);
                 } else {
+                    modelclass.setFileSize(sizeinKB / 1024);
                     String docType = "MB";
                     modelclass.setSizeUnit(docType);
                 }
