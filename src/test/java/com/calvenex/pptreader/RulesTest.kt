@@ -24,6 +24,10 @@ class RulesTest {
         assertEquals("cab", order(Sorting::sortDateDescending))
         assertEquals("bca", order(Sorting::sortSizeAscending))
         assertEquals("acb", order(Sorting::sortSizeDescending))
+        // A result kept from one sort stays whole through the next, and sorts again.
+        val byName = Sorting.sortNameAscending(docs)
+        assertEquals("acb", Sorting.sortSizeDescending(byName).joinToString("") { it.documentName!! })
+        assertEquals("abc", byName.joinToString("") { it.documentName!! })
     }
 
     @Test

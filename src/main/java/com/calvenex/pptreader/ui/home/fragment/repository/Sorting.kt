@@ -4,11 +4,10 @@ import com.calvenex.pptreader.dbppt.entityppt.PPTEntity
 import java.text.SimpleDateFormat
 
 /**
- * Every method copies the input before sorting, so the caller's list is never reordered.
+ * Every method copies the input into a list of its own before sorting, so the caller's list is
+ * never reordered and an earlier result is never cleared, whichever thread sorts.
  */
 object Sorting {
-
-    private var newList = mutableListOf<PPTEntity>()
 
     // fileSize counts sizeUnit's units (bytes, KB or MB), so sizes are compared in bytes.
     private fun bytes(doc: PPTEntity) =
@@ -16,7 +15,7 @@ object Sorting {
 
     fun sortDateAscending(list: List<PPTEntity>): MutableList<PPTEntity> {
 
-        newList.clear()
+        var newList = mutableListOf<PPTEntity>()
         val size = list.size
         for (i in 0 until size) {
             newList.add(list[i])
@@ -35,7 +34,7 @@ object Sorting {
 
     fun sortDateDescending(list: List<PPTEntity>): MutableList<PPTEntity> {
 
-        newList.clear()
+        var newList = mutableListOf<PPTEntity>()
         val size = list.size
         for (i in 0 until size) {
             newList.add(list[i])
@@ -50,7 +49,7 @@ object Sorting {
     }
 
     fun sortSizeAscending(list: List<PPTEntity>): MutableList<PPTEntity> {
-        newList.clear()
+        var newList = mutableListOf<PPTEntity>()
         val size = list.size
 
         for (i in 0 until size) {
@@ -63,7 +62,7 @@ object Sorting {
     }
 
     fun sortSizeDescending(list: List<PPTEntity>): MutableList<PPTEntity> {
-        newList.clear()
+        var newList = mutableListOf<PPTEntity>()
         val size = list.size
 
         for (i in 0 until size) {
@@ -76,7 +75,7 @@ object Sorting {
     }
 
     fun sortNameAscending(list: List<PPTEntity>): MutableList<PPTEntity> {
-        newList.clear()
+        var newList = mutableListOf<PPTEntity>()
         val size = list.size
 
         for (i in 0 until size) {
@@ -92,7 +91,7 @@ object Sorting {
     }
 
     fun sortNameDescending(list: List<PPTEntity>): MutableList<PPTEntity> {
-        newList.clear()
+        var newList = mutableListOf<PPTEntity>()
         val size = list.size
         for (i in 0 until size) {
             newList.add(list[i])
