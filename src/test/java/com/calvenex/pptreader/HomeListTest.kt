@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Instant
@@ -217,12 +218,25 @@ class HomeListTest {
         shows(listOf("Letter.docx")) { a.names() }
 
         a.tab(R.id.all_files)
-        val tiles = a.findViewById<RecyclerView>(R.id.recyclerView).layOut()
-        val txt = tiles.layoutManager!!.findViewByPosition(5)!!
+        a.tapTile(5)
+        shows(listOf("notes.txt")) { a.names() }
+    }
+
+    private fun HomeActivity.tapTile(position: Int) {
+        val tiles = findViewById<RecyclerView>(R.id.recyclerView).layOut()
+        val tile = tiles.layoutManager!!.findViewByPosition(position)!!
         val t = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            tiles.dispatchTouchEvent(MotionEvent.obtain(t, t, action, txt.x + 5, txt.y + 5, 0))
-        shows(listOf("notes.txt")) { a.names() }
+            tiles.dispatchTouchEvent(MotionEvent.obtain(t, t, action, tile.x + 5, tile.y + 5, 0))
+    }
+
+    @Test
+    fun theStoreTileOnADeviceWithNoAppForItsLinkSaysSo() {
+        val a = startHome()
+        a.tab(R.id.all_files)
+        shadowOf(TestSupport.app).checkActivities(true)
+        a.tapTile(8)
+        assertEquals("unable to find market app", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -259,6 +273,12 @@ class HomeListTest {
         addDocuments("delta.pptx" to 10)
         a.home.onRefresh()
         shows(listOf("alpha.pptx", "beta.pptx", "delta.pptx", "gamma.pptx")) { a.names().sorted() }
+        // The only text file is deleted elsewhere: a refresh lists none, not the file that was.
+        a.drawer(R.id.action_txt)
+        shows(listOf("notes.txt")) { a.names() }
+        TestSupport.app.contentResolver.delete(MediaStore.Files.getContentUri("external"), "_data = ?", arrayOf(paths["notes.txt"]))
+        a.home.onRefresh()
+        shows(emptyList<String>()) { a.names() }
     }
 
     @Test

@@ -643,7 +643,7 @@ class HomeActivity : Hilt_HomeActivity() {
         try {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         } catch (ac: ActivityNotFoundException) {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            Toast.makeText(this@HomeActivity, " unable to find market app", Toast.LENGTH_LONG).show()
         }
     }
 }

@@ -21,6 +21,7 @@ import com.calvenex.pptreader.ui.home.adapter.AdapterPPTMenu
 import com.calvenex.pptreader.ui.home.fragment.viewmodel.SharedViewModel
 import com.calvenex.pptreader.ui.home.model.ModelHomeMenu
 import com.calvenex.pptreader.ui.premium.ActivityPremium
+import com.calvenex.pptreader.utilsppt.PPTUtils
 import com.calvenex.pptreader.utilsppt.RecyclerClickListener
 import com.calvenex.pptreader.utilsppt.SharedPrefPPT
 import timber.log.Timber
@@ -74,9 +75,8 @@ class AllFilesFragment : Fragment() {
             i.data = Uri.parse(url)
             startActivity(i)
         } catch (anfe: ActivityNotFoundException) {
-            val i = Intent(Intent.ACTION_VIEW)
-            i.data = Uri.parse(url)
-            startActivity(i)
+            // Nothing on the device opens the link: say so, as the drawer's rate item does.
+            PPTUtils.showToast(requireContext(), "unable to find market app")
         }
     }
 

@@ -71,13 +71,15 @@ class PPTViewModel @Inject constructor(
 
         val mainList = mutableListOf<PPTEntity>()
 
-        // The previous list is emitted again when storage has no files
+        // Storage with no files gives an empty list: the files listed before may be gone.
         if (filesFromStorage.isNotEmpty()) {
             for (files in filesFromStorage) {
                 mainList.add(hConvertToDocEntity(files))
             }
             // Freshly fetched files replace the cached list, oldest first.
             entityList = sorting.sortDateAscending(mainList)
+        } else {
+            entityList = mainList
         }
 
         // If the first load finds no files, this emits an empty list. The fragment's collector
