@@ -33,6 +33,7 @@ import com.calvenex.pptreader.ui.home.fragment.repository.Sorting
 import com.calvenex.pptreader.ui.pdf.ActivityPDFViewer
 import com.calvenex.pptreader.ui.premium.ActivityPremium
 import com.calvenex.pptreader.utilsppt.DeleteCallback
+import com.calvenex.pptreader.utilsppt.PPTUtils
 import com.calvenex.pptreader.utilsppt.SharedPrefPPT
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -254,6 +255,8 @@ class FavoriteFragments : Fragment(), AdapterPPTDocs.OnClickCallBack, DeleteCall
             if (favouriteList.isEmpty()) {
                 layoutNotfound?.setVisibility(View.VISIBLE)
                 tvNotFound?.visibility = View.VISIBLE
+                // Rows removed elsewhere leave the screen too.
+                adapterAdapterPPTDocs?.notifyDataSetChanged()
             } else {
                 layoutNotfound?.setVisibility(View.GONE)
                 tvNotFound?.visibility = View.GONE
@@ -375,6 +378,7 @@ class FavoriteFragments : Fragment(), AdapterPPTDocs.OnClickCallBack, DeleteCall
             adapterAdapterPPTDocs?.notifyDataSetChanged()
         } catch (e: Exception) {
             e.printStackTrace()
+            PPTUtils.showToast(context, "unable to share files")
         }
     }
 
