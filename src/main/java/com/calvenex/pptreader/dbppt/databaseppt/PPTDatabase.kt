@@ -18,7 +18,9 @@ abstract class PPTDatabase : RoomDatabase() {
         @Volatile
         private var sInstance: PPTDatabase? = null
 
+        // One caller at a time, so two threads asking first do not build two databases.
         @JvmStatic
+        @Synchronized
         fun getDatabaseInstance(context: Context): PPTDatabase? {
 
             if (sInstance == null) {

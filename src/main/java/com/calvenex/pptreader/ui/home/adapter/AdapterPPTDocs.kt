@@ -238,7 +238,9 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
              * constraint restores the full list, and callers must pass a non-null constraint.
              */
             override fun performFiltering(constraint: CharSequence): FilterResults {
-                filterList = if (constraint.isEmpty()) {
+                // Runs on a worker thread: filterList, which the UI thread reads, changes only in
+                // publishResults.
+                val filtered = if (constraint.isEmpty()) {
                     list
                 } else {
                     val filteredList: MutableList<PPTEntity> = ArrayList()
@@ -252,7 +254,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
                     filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = filterList
+                filterResults.values = filtered
                 return filterResults
             }
 

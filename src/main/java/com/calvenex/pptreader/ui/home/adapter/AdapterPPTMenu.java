@@ -47,8 +47,9 @@ public class AdapterPPTMenu extends RecyclerView.Adapter<AdapterPPTMenu.MyViewHo
 
         holder.icon.setImageResource(modelHomeMenu.getIcon());
         holder.title.setText(modelHomeMenu.getTitle());
-        // The ad label is only ever made visible here; the layout decides its initial state.
+        // Set on every bind: a recycled card may have shown the ad label before.
         if (modelHomeMenu.isAd()) holder.adLayout.setVisibility(View.VISIBLE);
+        else holder.adLayout.setVisibility(View.GONE);
 
     }
 

@@ -196,6 +196,8 @@ class HomeFragment : Hilt_HomeFragment(), SwipeRefreshLayout.OnRefreshListener, 
                     viewModel.onRefresh()
                     viewModel.files.collectLatest(onRefreshCollector(this@HomeFragment))
                 }
+            } else {
+                binding.swipeContainer.isRefreshing = false
             }
         } catch (e: Exception) {
             e.printStackTrace()

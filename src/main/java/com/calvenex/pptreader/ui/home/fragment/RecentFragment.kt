@@ -441,6 +441,7 @@ class RecentFragment : Fragment(), AdapterPPTDocs.OnClickCallBack {
 
         } catch (e: Exception) {
             e.printStackTrace()
+            PPTUtils.showToast(context, "unable to share files")
         }
     }
 

@@ -100,8 +100,8 @@ object PPTFetcher {
             "${MediaStore.Files.FileColumns.DATE_ADDED} DESC"
         )
 
-        // A null cursor yields an empty list.
-        if (cursor != null) {
+        // A null cursor yields an empty list. The cursor is closed even when a row throws.
+        cursor?.use {
             val typeIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.MIME_TYPE)
             listOfAllPDFFiles.clear()
             while (cursor.moveToNext()) {
@@ -125,7 +125,6 @@ object PPTFetcher {
                     listOfAllPDFFiles.add(pdfFile)
                 }
             }
-            cursor.close()
 
         }
         return listOfAllPDFFiles
