@@ -276,7 +276,10 @@ class HomeListTest {
         // The only text file is deleted elsewhere: a refresh lists none, not the file that was.
         a.drawer(R.id.action_txt)
         shows(listOf("notes.txt")) { a.names() }
-        TestSupport.app.contentResolver.delete(MediaStore.Files.getContentUri("external"), "_data = ?", arrayOf(paths["notes.txt"]))
+        val files = MediaStore.Files.getContentUri("external")
+        val resolver = TestSupport.app.contentResolver
+        resolver.query(files, arrayOf(MediaStore.MediaColumns._ID), "_data = ?", arrayOf(paths["notes.txt"]), null)!!
+            .use { it.moveToFirst(); resolver.delete(ContentUris.withAppendedId(files, it.getLong(0)), null, null) }
         a.home.onRefresh()
         shows(emptyList<String>()) { a.names() }
     }

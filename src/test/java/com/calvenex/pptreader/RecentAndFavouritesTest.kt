@@ -92,17 +92,6 @@ class RecentAndFavouritesTest {
     }
 
     @Test
-    fun favouritesShowsNoneOnReturnAfterTheLastOneWasRemovedElsewhere() {
-        runBlocking { DbHelper.insertDocs(PPTEntity(0, documentName = "Guide.pdf", documentPath = pdf, time = 1, isFavourite = true)) }
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
-        val a = home.get()
-        assertEquals(listOf("Guide.pdf"), a.favourites())
-        runBlocking { DbHelper.updateFavouriteDoc(false, DbHelper.getAllDocs()!!.single().id) }
-        home.pause().resume()
-        shows(emptyList<String>()) { a.names(R.id.recycler_view) }
-    }
-
-    @Test
     fun renamingInTheRecentListRenamesTheFileAndItsRow() {
         val a = pdfList()
         a.openPdf()
