@@ -224,7 +224,7 @@ class ActivityZipAndRar : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
                         adapterFilesItem!!.setDataList(currentFilesInfoList!!)
                         swipeRefreshLayout!!.isRefreshing = false
                         // From here on, currentFilepath holds the folder being listed, not the
-                        // archive. onRefresh and the post-extraction reload list this folder.
+                        // archive. onRefresh lists this folder.
                         currentFilepath = path
 
                         adapterPath!!.setPathTopView(currentFilepath)
@@ -306,9 +306,10 @@ class ActivityZipAndRar : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
             rvPathListView!!.post {
                 dismissProgressDialog()
                 showResult(result)
-                // Reloads currentFilepath once the command ends, so files extracted after the
-                // first listing appear.
-                onRefresh()
+                // Lists the extraction folder once the command ends, so files extracted after the
+                // first listing appear. currentFilepath still names the archive until a listing
+                // has been shown, so reloading it could end in an empty list.
+                InfoloadPath(extractPath)
             }
         }
     }
