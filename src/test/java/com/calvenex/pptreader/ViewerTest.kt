@@ -69,8 +69,7 @@ class ViewerTest {
             assertTrue(texts(root).single().contains(f.nameWithoutExtension + " text"))
             assertEquals(f.name, viewer.findViewById<Toolbar>(R.id.toolbar).title)
         }
-        val recent = runBlocking { DbHelper.getAllDocs() }!!.map { it.documentName }
-        assertEquals(files.map { it.first.name }.toSet(), recent.toSet())
+        shows(files.map { it.first.name }.toSet()) { runBlocking { DbHelper.getAllDocs() }!!.map { it.documentName }.toSet() }
     }
 
     @Test
@@ -94,6 +93,8 @@ class ViewerTest {
         pdfView.jumpTo(1)
         assertEquals(listOf("2"), texts(handle))
         assertEquals("2", page.text.toString())
+        // its row is stored before the next test's database starts
+        shows(listOf(Triple(pdf.path, false, true))) { stored() }
     }
 
     private fun pdf(dir: String): File = File(Environment.getExternalStorageDirectory(), "$dir/same.pdf").apply {
@@ -120,7 +121,9 @@ class ViewerTest {
         val second = pdf("Documents")
         runBlocking { DbHelper.insertDocs(PPTEntity(0, documentName = first.name, documentPath = first.path, time = 1)) }
         val viewer = open<ActivityPDFViewer>(second, "pdf")
-        shows(2) { stored().size }
+        // the star is tapped once the viewer holds its new row's id
+        val entity = ActivityPDFViewer::class.java.getDeclaredField("docsEntity").apply { isAccessible = true }
+        shows(true) { (entity.get(viewer) as PPTEntity).id > 0 }
         shadowOf(viewer).clickMenuItem(R.id.action_favourite)
         shows(setOf(Triple(first.path, false, false), Triple(second.path, true, true))) { stored().toSet() }
     }
