@@ -210,6 +210,8 @@ class ActivityZipAndRar : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
         PermissionUtils.permission(PermissionConstants.STORAGE).callback(object : PermissionUtils.SimpleCallback {
             override fun onGranted() {
                 currentFilesInfoList!!.clear()
+                // The adapter may hold this list, so it learns of the clear before a row is tapped.
+                adapterFilesItem!!.notifyDataSetChanged()
                 // Listing runs off the main thread; the results are applied on the UI thread
                 // through post.
                 executorService!!.submit {

@@ -116,6 +116,8 @@ class ActivityInternalStorage : AppCompatActivity(), SwipeRefreshLayout.OnRefres
             .callback(object : PermissionUtils.SimpleCallback {
                 override fun onGranted() {
                     currentInfoList!!.clear()
+                    // The adapter may hold this list, so it learns of the clear before a row is tapped.
+                    adapterSimpleAdapter!!.notifyDataSetChanged()
                     executorService!!.submit {
                         val list: List<ZipRarModel> = Z7zipUtils.getInfoListFromPath(path)
 
