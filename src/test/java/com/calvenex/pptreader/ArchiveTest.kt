@@ -73,7 +73,8 @@ class ArchiveTest {
 
     private fun waitForList(a: Activity, vararg names: String) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        waitUntil { listed(a).keys == names.toSet() }
+        // an archive's list is reloaded once its extraction ends, with the progress dialog closed
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing != true && listed(a).keys == names.toSet() }
     }
 
     @Test
