@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -88,7 +87,7 @@ class ActivityZipAndRar : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
             bannerAdsContainer.visibility = View.GONE
         } else {
             val shimmer = findViewById<TextView>(R.id.shimmer_view_container)
-            PPTApplication.showNativeBanner(nativeAdsContainer as ViewGroup, shimmer)
+            PPTApplication.showNativeBanner(nativeAdsContainer, shimmer)
             PPTApplication.showBanner(bannerAdsContainer)
         }
     }

@@ -7,7 +7,6 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -246,8 +245,8 @@ class HomeActivity : Hilt_HomeActivity() {
     private fun initVariable() {
         sharedPreferences = SharedPrefPPT(this)
         navigation = findViewById(R.id.navigation)
-        spinner = findViewById<View>(R.id.spinner) as MaterialSpinner
-        textViewTitle = findViewById<View>(R.id.textViewTitle) as TextView?
+        spinner = findViewById(R.id.spinner)
+        textViewTitle = findViewById(R.id.textViewTitle)
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener)
         listDocsEntity = ArrayList()
         bundle = Bundle()
@@ -260,9 +259,9 @@ class HomeActivity : Hilt_HomeActivity() {
     }
 
     private fun initDrawer(toolbar: Toolbar?) {
-        val drawer = findViewById<View>(R.id.drawer_layout) as DrawerLayout
+        val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
         @SuppressLint("ResourceType") val navigationView =
-            findViewById<View>(R.id.nav_view) as NavigationView
+            findViewById<NavigationView>(R.id.nav_view)
         navigationView.itemIconTintList = null
         val toggle =
             ActionBarDrawerToggle(
@@ -441,14 +440,14 @@ class HomeActivity : Hilt_HomeActivity() {
         val dialog = alertDialog.create()
         // Transparent window so only the inflated layout's own background shows.
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        val okeyBtn = exitAlertView!!.findViewById<View>(R.id.btn_positive) as Button
+        val okeyBtn = exitAlertView!!.findViewById<Button>(R.id.btn_positive)
         okeyBtn.setOnClickListener {
             dialog.dismiss()
             dialog.cancel()
             // Closes this activity and every activity below it in the task.
             finishAffinity()
         }
-        val cancel = exitAlertView!!.findViewById<View>(R.id.btn_negative) as Button
+        val cancel = exitAlertView!!.findViewById<Button>(R.id.btn_negative)
         cancel.setOnClickListener {
             dialog.dismiss()
             dialog.cancel()
@@ -499,31 +498,31 @@ class HomeActivity : Hilt_HomeActivity() {
             if (result.endsWith(".pdf", ignoreCase = true)) {
                 val intent = Intent()
                 intent.setClass(this@HomeActivity, ActivityPDFViewer::class.java)
-                intent.putExtra("modelclasses", entity as Parcelable?)
+                intent.putExtra("modelclasses", entity)
                 intent.putExtra("type", "pdf")
                 startActivity(intent)
             } else if (result.endsWith(".txt", ignoreCase = true)) {
                 val intent = Intent()
                 intent.setClass(this@HomeActivity, ActivityDocumentViewer::class.java)
-                intent.putExtra("modelclasses", entity as Parcelable?)
+                intent.putExtra("modelclasses", entity)
                 intent.putExtra("type", "txt")
                 startActivity(intent)
             } else if (result.endsWith(".doc", ignoreCase = true) || result.endsWith(".docx", ignoreCase = true)) {
                 val intent = Intent()
                 intent.setClass(this@HomeActivity, ActivityDocumentViewer::class.java)
-                intent.putExtra("modelclasses", entity as Parcelable?)
+                intent.putExtra("modelclasses", entity)
                 intent.putExtra("type", "doc")
                 startActivity(intent)
             } else if (result.endsWith(".ppt", ignoreCase = true) || result.endsWith(".pptx", ignoreCase = true)) {
                 val intent = Intent()
                 intent.setClass(this@HomeActivity, ActivityDocumentViewer::class.java)
-                intent.putExtra("modelclasses", entity as Parcelable?)
+                intent.putExtra("modelclasses", entity)
                 intent.putExtra("type", "pptx")
                 startActivity(intent)
             } else if (result.endsWith(".xls", ignoreCase = true) || result.endsWith(".xlsx", ignoreCase = true)) {
                 val intent = Intent()
                 intent.setClass(this@HomeActivity, ActivityDocumentViewer::class.java)
-                intent.putExtra("modelclasses", entity as Parcelable?)
+                intent.putExtra("modelclasses", entity)
                 intent.putExtra("type", "xlsx")
                 startActivity(intent)
             } else if (result.endsWith(".rar", ignoreCase = true)) {
@@ -531,14 +530,14 @@ class HomeActivity : Hilt_HomeActivity() {
                 intent.setClass(this, ActivityZipAndRar::class.java)
                 intent.putExtra("file", entity.documentPath)
                 intent.putExtra("type", "rar")
-                intent.putExtra("modelclasses", entity as Parcelable?)
+                intent.putExtra("modelclasses", entity)
                 startActivity(intent)
             } else if (result.endsWith(".zip", ignoreCase = true)) {
                 val intent = Intent()
                 intent.setClass(this, ActivityZipAndRar::class.java)
                 intent.putExtra("file", entity.documentPath)
                 intent.putExtra("type", "zip")
-                intent.putExtra("modelclasses", entity as Parcelable?)
+                intent.putExtra("modelclasses", entity)
                 startActivity(intent)
             } else if (result.endsWith(".jpg", ignoreCase = true) || result.endsWith(".JPG") || result.endsWith(".PNG") || result.endsWith(
                     ".png", ignoreCase = true
@@ -571,31 +570,31 @@ class HomeActivity : Hilt_HomeActivity() {
             if (result.endsWith(".pdf", ignoreCase = true)) {
                 val intent = Intent()
                 intent.setClass(this@HomeActivity, ActivityPDFViewer::class.java)
-                intent.putExtra("modelclasses", entity as Parcelable?)
+                intent.putExtra("modelclasses", entity)
                 intent.putExtra("type", "pdf")
                 startActivity(intent)
             } else if (result.endsWith(".txt", ignoreCase = true)) {
                 val intent = Intent()
                 intent.setClass(this@HomeActivity, ActivityDocumentViewer::class.java)
-                intent.putExtra("modelclasses", entity as Parcelable?)
+                intent.putExtra("modelclasses", entity)
                 intent.putExtra("type", "txt")
                 startActivity(intent)
             } else if (result.endsWith(".doc", ignoreCase = true) || result.endsWith(".docx", ignoreCase = true)) {
                 val intent = Intent()
                 intent.setClass(this@HomeActivity, ActivityDocumentViewer::class.java)
-                intent.putExtra("modelclasses", entity as Parcelable?)
+                intent.putExtra("modelclasses", entity)
                 intent.putExtra("type", "doc")
                 startActivity(intent)
             } else if (result.endsWith(".ppt", ignoreCase = true) || result.endsWith(".pptx", ignoreCase = true)) {
                 val intent = Intent()
                 intent.setClass(this@HomeActivity, ActivityDocumentViewer::class.java)
-                intent.putExtra("modelclasses", entity as Parcelable?)
+                intent.putExtra("modelclasses", entity)
                 intent.putExtra("type", "pptx")
                 startActivity(intent)
             } else if (result.endsWith(".xls", ignoreCase = true) || result.endsWith(".xlsx", ignoreCase = true)) {
                 val intent = Intent()
                 intent.setClass(this@HomeActivity, ActivityDocumentViewer::class.java)
-                intent.putExtra("modelclasses", entity as Parcelable?)
+                intent.putExtra("modelclasses", entity)
                 intent.putExtra("type", "xlsx")
                 startActivity(intent)
             } else if (result.endsWith(".rar", ignoreCase = true)) {
@@ -603,14 +602,14 @@ class HomeActivity : Hilt_HomeActivity() {
                 intent.setClass(this, ActivityZipAndRar::class.java)
                 intent.putExtra("file", entity.documentPath)
                 intent.putExtra("type", "rar")
-                intent.putExtra("modelclasses", entity as Parcelable?)
+                intent.putExtra("modelclasses", entity)
                 startActivity(intent)
             } else if (result.endsWith(".zip", ignoreCase = true)) {
                 val intent = Intent()
                 intent.setClass(this, ActivityZipAndRar::class.java)
                 intent.putExtra("file", entity.documentPath)
                 intent.putExtra("type", "zip")
-                intent.putExtra("modelclasses", entity as Parcelable?)
+                intent.putExtra("modelclasses", entity)
                 startActivity(intent)
             }
         }

@@ -65,9 +65,9 @@ class ActivityInternalStorage : AppCompatActivity(), SwipeRefreshLayout.OnRefres
     }
 
     private fun initViews() {
-        rvPathView = findViewById<RecyclerView>(R.id.fragment_storage_path)
-        rvStorageView =findViewById<RecyclerView>(R.id.fragment_storage_list)
-        swipeRefreshLayout= findViewById<SwipeRefreshLayout>(R.id.fragment_storage_refresh)
+        rvPathView = findViewById(R.id.fragment_storage_path)
+        rvStorageView =findViewById(R.id.fragment_storage_list)
+        swipeRefreshLayout= findViewById(R.id.fragment_storage_refresh)
 
         rvPathView?.layoutManager = LinearLayoutManager(
             this,
@@ -117,19 +117,19 @@ class ActivityInternalStorage : AppCompatActivity(), SwipeRefreshLayout.OnRefres
                 override fun onGranted() {
                     currentInfoList!!.clear()
                     // The adapter may hold this list, so it learns of the clear before a row is tapped.
-                    adapterSimpleAdapter!!.notifyDataSetChanged()
+                    adapterSimpleAdapter.notifyDataSetChanged()
                     executorService!!.submit {
                         val list: List<ZipRarModel> = Z7zipUtils.getInfoListFromPath(path)
 
                         rvPathView!!.post(Runnable {
                             currentInfoList!!.clear()
                             currentInfoList!!.addAll(list)
-                            adapterSimpleAdapter!!.setDataList(currentInfoList!!)
+                            adapterSimpleAdapter.setDataList(currentInfoList!!)
                             swipeRefreshLayout!!.isRefreshing = false
                             currentPath = path
-                            adapterPath!!.setPathTopView(currentPath)
+                            adapterPath.setPathTopView(currentPath)
                             rvStorageView!!.smoothScrollToPosition(0)
-                            rvPathView!!.scrollToPosition(adapterPath!!.itemCount - 1)
+                            rvPathView!!.scrollToPosition(adapterPath.itemCount - 1)
                         })
                     }
                 }

@@ -3,7 +3,6 @@ package com.calvenex.pptreader.ui.archieves.adapter
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Parcelable
 import android.text.format.Formatter
 import android.view.LayoutInflater
 import android.view.View
@@ -302,7 +301,7 @@ class FilesItemAdapter(
             val docSelected = DbHelper.getDocByPath(docEntity.documentPath!!)
             docSelected?.let { DbHelper.updateTime(System.currentTimeMillis(), it.id) }
             val intent = Intent(activity, ActivityZipAndRar::class.java)
-            intent.putExtra("modelclasses", docEntity as Parcelable)
+            intent.putExtra("modelclasses", docEntity)
             intent.setClass(activity, ActivityZipAndRar::class.java)
             intent.putExtra("type", "all")
             intent.putExtra("file", fileInfoZipRarModelList[position].filePath)

@@ -302,7 +302,7 @@ public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder
         if (data != null) {
             // Truncated the same way as the other sizes: 5,000,000 bytes gives 4882 KB, stored as
             // 4 MB.
-            long sizeinKB = (int) (file.length() / 1024);
+            long sizeinKB = file.length() / 1024;
             modelclass.setFileSize(sizeinKB);
             if (sizeinKB < 1024) {
                 String docType = "Kb";

@@ -80,16 +80,16 @@ class FavoriteFragments : Fragment(), AdapterPPTDocs.OnClickCallBack, DeleteCall
         val view = inflater.inflate(R.layout.favorite_fragments, container, false)
         actionModeCallback = ActionModeCallback()
         prefs = SharedPrefPPT(getActivity())
-        searchViewLayout = view.findViewById<ConstraintLayout>(R.id.searchViewLayout)
+        searchViewLayout = view.findViewById(R.id.searchViewLayout)
         // A fresh list is created before the adapter is built, so the adapter and this fragment
         // hold the same instance. Later code changes it in place (clear/addAll) and never
         // reassigns it, which keeps that link.
         favouriteList = ArrayList()
-        searchView = view.findViewById<SearchView>(R.id.searchView)
-        layoutNotfound = view.findViewById<LinearLayout>(R.id.layoutNotfound)
-        tvNotFound = view.findViewById<TextView>(R.id.tvNotFound)
-        recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
-        nativecontainer = view.findViewById<FrameLayout>(R.id.nativecontainer)
+        searchView = view.findViewById(R.id.searchView)
+        layoutNotfound = view.findViewById(R.id.layoutNotfound)
+        tvNotFound = view.findViewById(R.id.tvNotFound)
+        recyclerView = view.findViewById(R.id.recycler_view)
+        nativecontainer = view.findViewById(R.id.nativecontainer)
         adapterAdapterPPTDocs = AdapterPPTDocs(requireActivity(),favouriteList,
             false,
             type,
