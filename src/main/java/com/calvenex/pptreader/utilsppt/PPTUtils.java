@@ -40,7 +40,7 @@ public class PPTUtils {
             // if timestamp given in seconds, convert to millis
 
 
-            time_m *= 1000;
+            time_m *= MILLI_SECS;
         }
 
 

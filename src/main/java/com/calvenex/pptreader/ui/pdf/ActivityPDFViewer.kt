@@ -241,7 +241,7 @@ class ActivityPDFViewer : AppCompatActivity() {
                     // holds the "type" extra.
                     val type = intent.type
 
-                    if ("android.intent.action.VIEW" == action && type != null) {
+                    if (Intent.ACTION_VIEW == action && type != null) {
                         Timber.d(action)
                         Timber.d(type)
                         val uri = intent.data

@@ -383,10 +383,10 @@ class FavoriteFragments : Fragment(), AdapterPPTDocs.OnClickCallBack, DeleteCall
     }
 
     private fun shareMultiple(entities: ArrayList<Uri>) {
-        val shareIntent = Intent("android.intent.action.SEND_MULTIPLE")
+        val shareIntent = Intent(Intent.ACTION_SEND_MULTIPLE)
         // A wildcard type lets one intent carry files of mixed kinds.
         shareIntent.type = "*/*" // Allows sharing all types of files
-        shareIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", entities)
+        shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, entities)
         startActivity(Intent.createChooser(shareIntent, "Share files"))
     }
 
