@@ -46,7 +46,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.io.File
 import java.text.MessageFormat
 import java.util.Locale
-import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -593,9 +592,9 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
                         // surrounding whitespace, gets the old file's extension appended, and
                         // stays as typed if no listed extension matches.
                         var rename = etFileName.text.toString()
-                        // temp keeps the typed name without the appended extension, alongside the
+                        // title keeps the typed name without the appended extension, alongside the
                         // full new name.
-                        val temp = etFileName.text.toString()
+                        val title = etFileName.text.toString()
                         if (model.documentName?.endsWith(".pdf", ignoreCase = true) == true) {
                             rename += ".pdf"
                         } else if (model.documentName?.endsWith(".doc", ignoreCase = true) == true) {
@@ -620,9 +619,9 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
                         CoroutineScope(Dispatchers.Main).launch {
                             renameDocument(
                                 model,
-                                Ref.ObjectRef<String>().apply { element = rename },
+                                rename,
                                 position,
-                                temp
+                                title
                             )
                         }
                     }
