@@ -75,10 +75,7 @@ public class PPTUtils {
             // Times from 49 days on are shown as dates in the default time zone. A new formatter
             // per call avoids sharing SimpleDateFormat between threads.
             @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-            java.util.Date d = new java.util.Date(time_m);
-
-
-            return sdf.format(d);
+            return sdf.format(new Date(time_m));
         }
     }
 }

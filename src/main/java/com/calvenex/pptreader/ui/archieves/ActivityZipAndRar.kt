@@ -245,16 +245,15 @@ class ActivityZipAndRar : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
     }
 
     override fun onClick(v: View) {
-        val `object` = v.tag
+        val tag = v.tag
         // A String tag comes from a path-bar segment. A ZipRarModel tag comes from a list row, and
         // only folders navigate; file rows are ignored here.
-        if (`object` is String) {
-            InfoloadPath(`object`)
-            Timber.d(`object`.toString())
-        } else if (`object` is ZipRarModel) {
-            val zipInfo = `object`
-            if (zipInfo.isFolder) {
-                InfoloadPath(zipInfo.filePath)
+        if (tag is String) {
+            InfoloadPath(tag)
+            Timber.d(tag.toString())
+        } else if (tag is ZipRarModel) {
+            if (tag.isFolder) {
+                InfoloadPath(tag.filePath)
             }
         }
     }

@@ -12,7 +12,6 @@ import android.provider.MediaStore
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import android.view.Window
 import android.view.WindowManager
 import android.webkit.MimeTypeMap
 import android.widget.FrameLayout
@@ -541,7 +540,6 @@ class ActivityPDFViewer : AppCompatActivity() {
 
     fun changeTheme() {
         toolbar!!.setBackgroundColor(ContextCompat.getColor(this, R.color.pdfcolor))
-        val window: Window = window
         // statusBarColor only takes effect while the window draws the system bar backgrounds.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = ContextCompat.getColor(this, R.color.pdfcolordark)

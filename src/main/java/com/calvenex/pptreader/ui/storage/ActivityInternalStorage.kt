@@ -58,8 +58,7 @@ class ActivityInternalStorage : AppCompatActivity(), SwipeRefreshLayout.OnRefres
 
         setSupportActionBar(mToolbar)
         if (supportActionBar != null) {
-            val actionBar = supportActionBar
-            actionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
             supportActionBar?.setDisplayShowHomeEnabled(true)
         }
     }
@@ -96,15 +95,13 @@ class ActivityInternalStorage : AppCompatActivity(), SwipeRefreshLayout.OnRefres
     }
 
     private fun handleExtrasFromIntent() {
-        val intent = intent
         // Set up before the early return: a refresh or a path tap lists through them.
         currentInfoList = ArrayList<ZipRarModel>()
         executorService = Executors.newSingleThreadExecutor()
         if (intent==null || intent.extras == null) {
             return
         } else {
-            val inputPath: String? = intent.getExtras()?.getString("file")
-            currentPath = inputPath
+            currentPath = intent.extras?.getString("file")
             Timber.d(currentPath!!)
         }
 
@@ -147,10 +144,9 @@ class ActivityInternalStorage : AppCompatActivity(), SwipeRefreshLayout.OnRefres
         if (tag is String) {
             infoLoadFilePath(tag)
         } else if (tag is ZipRarModel) {
-            val info: ZipRarModel = tag
-            if (info.isFolder()) {
-                info.setFolder(true)
-                infoLoadFilePath(info.filePath)
+            if (tag.isFolder()) {
+                tag.setFolder(true)
+                infoLoadFilePath(tag.filePath)
             }
         }
     }

@@ -251,14 +251,14 @@ class FilesItemAdapter(
                     // 1,048,575 bytes becomes 1023.
                     val size = file.length() / 1024
                     docEntity.fileSize = size
-                    Timber.d(("" + size))
+                    Timber.d("" + size)
                     // sizeUnit is only set below 1024 KB; larger files keep the unit PPTEntity
                     // starts with.
                     if (size < 1024) {
-                        docEntity.sizeUnit = ("Kb")
+                        docEntity.sizeUnit = "Kb"
                     }
                 } else {
-                    docEntity.sizeUnit = ("MB")
+                    docEntity.sizeUnit = "MB"
                 }
                 fileDocList.add(docEntity)
             }
@@ -292,10 +292,10 @@ class FilesItemAdapter(
                 val size = file.length() / 1024
                 docEntity.fileSize = size
                 if (size < 1024) {
-                    docEntity.sizeUnit = ("Kb")
+                    docEntity.sizeUnit = "Kb"
                 }
             } else {
-                docEntity.sizeUnit = ("MB")
+                docEntity.sizeUnit = "MB"
             }
             // docEntity was just built here and has no row id: the stored row's time is updated.
             val docSelected = DbHelper.getDocByPath(docEntity.documentPath!!)
@@ -353,12 +353,12 @@ class FilesItemAdapter(
                     // and is stored as 1 MB.
                     val size = file.length() / 1024
                     docEntity.fileSize = size
-                    Timber.d(("" + size))
+                    Timber.d("" + size)
                     if (size < 1024) {
-                        docEntity.sizeUnit = ("Kb")
+                        docEntity.sizeUnit = "Kb"
                     } else {
                         docEntity.fileSize = size / 1024
-                        docEntity.sizeUnit = ("MB")
+                        docEntity.sizeUnit = "MB"
                     }
                     fileDocList.add(docEntity)
 

@@ -194,19 +194,15 @@ public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder
                 if (fileInfoZipModel == clickedModel) {
                     String name = fileInfoZipModel.getFileName().toLowerCase(Locale.ROOT);
                     if (name.endsWith(".txt")) {
-                        String docType = "txt";
-                        type = docType;
+                        type = "txt";
                     } else if (name.endsWith(".pptx") || name.endsWith(".ppt")) {
                         // One tag stands for a whole family: ".ppt" sends "pptx", ".xls" sends
                         // "xlsx", and both Word suffixes send "doc".
-                        String docType = "pptx";
-                        type = docType;
+                        type = "pptx";
                     } else if (name.endsWith(".xlsx") || name.endsWith(".xls")) {
-                        String docType = "xlsx";
-                        type = docType;
+                        type = "xlsx";
                     } else if (name.endsWith(".doc") || name.endsWith(".docx")) {
-                        String docType = "doc";
-                        type = docType;
+                        type = "doc";
                     }
                 }
                 File file = new File(fileInfoZipModel.getFilePath());
@@ -217,12 +213,10 @@ public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder
                     long sizeinKB = file.length() / 1024;
                     modelclass.setFileSize(sizeinKB);
                     if (sizeinKB < 1024) {
-                        String docType = "Kb";
-                        modelclass.setSizeUnit(docType);
+                        modelclass.setSizeUnit("Kb");
                     } else {
                         modelclass.setFileSize(sizeinKB / 1024);
-                        String docType = "MB";
-                        modelclass.setSizeUnit(docType);
+                        modelclass.setSizeUnit("MB");
                     }
                     documentModelsList.add(modelclass);
                 }
@@ -255,16 +249,13 @@ public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder
                     long sizeinKB = file.length() / 1024;
                     modelclass.setFileSize(sizeinKB);
                     if (sizeinKB < 1024) {
-                        String docType = "Kb";
-                        modelclass.setSizeUnit(docType);
+                        modelclass.setSizeUnit("Kb");
                     } else {
                         modelclass.setFileSize(sizeinKB / 1024);
-                        String docType = "MB";
-                        modelclass.setSizeUnit(docType);
+                        modelclass.setSizeUnit("MB");
                     }
                 } else {
-                    String docType = "MB";
-                    modelclass.setSizeUnit(docType);
+                    modelclass.setSizeUnit("MB");
                 }
                 documentModelsList.add(modelclass);
             }
@@ -305,16 +296,13 @@ public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder
             long sizeinKB = file.length() / 1024;
             modelclass.setFileSize(sizeinKB);
             if (sizeinKB < 1024) {
-                String docType = "Kb";
-                modelclass.setSizeUnit(docType);
+                modelclass.setSizeUnit("Kb");
             } else {
                 modelclass.setFileSize(sizeinKB / 1024);
-                String docType = "MB";
-                modelclass.setSizeUnit(docType);
+                modelclass.setSizeUnit("MB");
             }
         } else {
-            String docType = "MB";
-            modelclass.setSizeUnit(docType);
+            modelclass.setSizeUnit("MB");
         }
         Intent videoview = new Intent(activity, ActivityVideoPlayer.class);
         videoview.putExtra("modelclasses", modelclass);
@@ -334,16 +322,13 @@ public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder
                 long sizeinKB = file.length() / 1024;
                 modelclass.setFileSize(sizeinKB);
                 if (sizeinKB < 1024) {
-                    String docType = "Kb";
-                    modelclass.setSizeUnit(docType);
+                    modelclass.setSizeUnit("Kb");
                 } else {
                     modelclass.setFileSize(sizeinKB / 1024);
-                    String docType = "MB";
-                    modelclass.setSizeUnit(docType);
+                    modelclass.setSizeUnit("MB");
                 }
             } else {
-                String docType = "MB";
-                modelclass.setSizeUnit(docType);
+                modelclass.setSizeUnit("MB");
             }
             // The path and name go both inside the entity and as separate "file" and "filename"
             // extras, so the receiver can read either.

@@ -9,19 +9,17 @@ public class ZipRarCommand {
     {
 
         // -aoa overwrites existing files without asking.
-        String command =String.format("7z x %s %s -aoa",
+        return String.format("7z x %s %s -aoa",
                 quote(zipPath), quote("-o" + newOutputPath)
         );
-        return command;
     }
 
     public static String compressedCommand(String filePath,String newPath, String extension)
     {
 
-        String command =String.format("7z a -t%s %s %s",extension,
+        return String.format("7z a -t%s %s %s",extension,
                 quote(newPath),quote(filePath)
         );
-        return command;
     }
 
     private static String quote(String value)

@@ -190,9 +190,7 @@ class AllFilesFragment : Fragment() {
      */
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         myMenu = menu
-        val menuInflater =
-            requireActivity().menuInflater
-        menuInflater.inflate(R.menu.home_menu, menu)
+        requireActivity().menuInflater.inflate(R.menu.home_menu, menu)
         val sortItem = menu.findItem(R.id.sort)
         val sortDateDEC = menu.findItem(R.id.sortdate_dsc)
         val sortDateASC = menu.findItem(R.id.sortdate_asc)

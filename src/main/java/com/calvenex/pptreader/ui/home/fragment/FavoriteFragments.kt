@@ -42,7 +42,6 @@ import java.text.DateFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Collections
-import java.util.Date
 
 class FavoriteFragments : Fragment(), AdapterPPTDocs.OnClickCallBack, DeleteCallback {
     var adapterAdapterPPTDocs: AdapterPPTDocs? = null
@@ -126,13 +125,11 @@ class FavoriteFragments : Fragment(), AdapterPPTDocs.OnClickCallBack, DeleteCall
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        val menuInflater = requireActivity().menuInflater
-        menuInflater.inflate(R.menu.home_menu, menu)
+        requireActivity().menuInflater.inflate(R.menu.home_menu, menu)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val id = item.itemId
-        when (id) {
+        when (item.itemId) {
             R.id.action_fvrt -> {
                 val intent = Intent(requireContext() , ActivityPremium::class.java)
                 intent.putExtra("fromMain", true)
@@ -213,20 +210,18 @@ class FavoriteFragments : Fragment(), AdapterPPTDocs.OnClickCallBack, DeleteCall
 
     private fun compareEntityDatesPrintingErrors(
         df: DateFormat,
-        o: Any?,
-        o1: Any?
+        entity: Any?,
+        entity1: Any?
     ): Int {
         // Anything that is not a PPTEntity, including null, compares as equal.
-        if (!(o is PPTEntity) || !(o1 is PPTEntity)) {
+        if (!(entity is PPTEntity) || !(entity1 is PPTEntity)) {
             return 0
         }
-        var date1: Date
-        var date2: Date
         try {
             // The operands are swapped (second entity first), which makes this comparator sort
             // newest first. Unparseable dates log a stack trace and compare as equal.
-            date1 = df.parse(o1.dateCreated!!)!!
-            date2 = df.parse(o.dateCreated!!)!!
+            val date1 = df.parse(entity1.dateCreated!!)!!
+            val date2 = df.parse(entity.dateCreated!!)!!
             return date1.compareTo(date2)
         } catch (e: ParseException) {
             e.printStackTrace()

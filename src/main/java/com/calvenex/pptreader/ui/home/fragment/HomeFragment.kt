@@ -159,8 +159,7 @@ class HomeFragment : Hilt_HomeFragment(), SwipeRefreshLayout.OnRefreshListener, 
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        val menuinfalter = requireActivity().menuInflater
-        menuinfalter.inflate(R.menu.home_menu, menu)
+        requireActivity().menuInflater.inflate(R.menu.home_menu, menu)
         menu.findItem(R.id.action_fvrt)
     }
 

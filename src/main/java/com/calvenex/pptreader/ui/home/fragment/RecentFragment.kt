@@ -365,7 +365,7 @@ class RecentFragment : Fragment(), AdapterPPTDocs.OnClickCallBack {
             // Each deletePdf reads its entry before any removal and removes that entry, not an
             // index, so the order in which their coroutines end does not matter.
             for (i in selectedItems!!.indices.reversed()) {
-                Timber.d("${selectedItems.size!!}size of the selected items")
+                Timber.d("${selectedItems.size}size of the selected items")
                 deletePdf(selectedItems[i])
             }
             adapterPPT?.notifyDataSetChanged()
@@ -422,7 +422,7 @@ class RecentFragment : Fragment(), AdapterPPTDocs.OnClickCallBack {
             val files = ArrayList<Uri>()
             val selectedItems = adapterPPT?.getSelectedItems()
             for (i in selectedItems!!.indices.reversed()) {
-                Timber.d("${selectedItems.size!!}size of the selected items")
+                Timber.d("${selectedItems.size}size of the selected items")
                 val path = list[selectedItems[i]].documentPath
                 // The authority is the package name plus ".provider" and has to match a declared
                 // FileProvider. If any path is not covered, the exception skips the whole share.
@@ -481,7 +481,7 @@ class RecentFragment : Fragment(), AdapterPPTDocs.OnClickCallBack {
                     intentForRarAndZipFiles(pos, list[pos])
                 }
             }
-            ShowInterAds.showInterstitial((requireActivity()))
+            ShowInterAds.showInterstitial(requireActivity())
         }
     }
 
