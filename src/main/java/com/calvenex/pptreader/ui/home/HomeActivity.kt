@@ -440,8 +440,8 @@ class HomeActivity : Hilt_HomeActivity() {
         val dialog = alertDialog.create()
         // Transparent window so only the inflated layout's own background shows.
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        val okeyBtn = exitAlertView!!.findViewById<Button>(R.id.btn_positive)
-        okeyBtn.setOnClickListener {
+        val okButton = exitAlertView!!.findViewById<Button>(R.id.btn_positive)
+        okButton.setOnClickListener {
             dialog.dismiss()
             dialog.cancel()
             // Closes this activity and every activity below it in the task.

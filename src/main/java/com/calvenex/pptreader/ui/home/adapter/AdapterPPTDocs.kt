@@ -69,7 +69,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
     private val inflater: LayoutInflater
     var prefs: SharedPrefPPT
     private var hOnClickCallBack: OnClickCallBack? = null
-    private val selectedItems1 = SparseBooleanArray()
+    private val selectedItems = SparseBooleanArray()
 
     init {
         inflater = LayoutInflater.from(context)
@@ -154,7 +154,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
                 // skipped when no callback is set.
                 holder.imgMoreOption.setOnClickListener {
                     if (hOnClickCallBack != null) {
-                        hOnClickCallBack!!.hDiableSearchFocus()
+                        hOnClickCallBack!!.hDisableSearchFocus()
                     }
                     showDocOptionsDialog(index)
                 }
@@ -169,7 +169,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
                 // The highlight is drawn as a foreground on API 23 and up, because
                 // View.setForeground exists only from that level; older levels tint the background
                 // instead.
-                if (selectedItems1[index, false]) {
+                if (selectedItems[index, false]) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         holder.itemView.setForeground(
                             ColorDrawable(
@@ -267,7 +267,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
     }
 
     interface OnClickCallBack {
-        fun hDiableSearchFocus()
+        fun hDisableSearchFocus()
     }
 
     /**
@@ -305,7 +305,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
             val fileName_tv = view.findViewById<TextView>(R.id.file_name)
             val type_tv = view.findViewById<TextView>(R.id.tv_type)
             val size_tv = view.findViewById<TextView>(R.id.tv_size)
-            val view__ = view.findViewById<ImageView>(R.id.iv_icon)
+            val ivIcon = view.findViewById<ImageView>(R.id.iv_icon)
             fileName_tv.text = model.documentName
             type_tv.text = model.filetype
             size_tv.text = MessageFormat.format("{0} {1}", model.fileSize, model.sizeUnit)
@@ -318,13 +318,13 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
             val delete = view.findViewById<ImageView>(R.id.iv_delete)
             val iv_details = view.findViewById<ImageView>(R.id.iv_details)
             val tv_fav = view.findViewById<TextView>(R.id.tv_favourite)
-            val tvread = view.findViewById<ConstraintLayout>(R.id.tvRead)
-            val renamee = view.findViewById<ConstraintLayout>(R.id.rename)
-            val favouritee = view.findViewById<ConstraintLayout>(R.id.favourite)
-            val shortcuttt = view.findViewById<ConstraintLayout>(R.id.tvshortcut)
-            val share_ = view.findViewById<ConstraintLayout>(R.id.share)
-            val del = view.findViewById<ConstraintLayout>(R.id.delete)
-            val idetails = view.findViewById<ConstraintLayout>(R.id.details)
+            val readLayout = view.findViewById<ConstraintLayout>(R.id.tvRead)
+            val renameLayout = view.findViewById<ConstraintLayout>(R.id.rename)
+            val favouriteLayout = view.findViewById<ConstraintLayout>(R.id.favourite)
+            val shortcutLayout = view.findViewById<ConstraintLayout>(R.id.tvshortcut)
+            val shareLayout = view.findViewById<ConstraintLayout>(R.id.share)
+            val deleteLayout = view.findViewById<ConstraintLayout>(R.id.delete)
+            val detailsLayout = view.findViewById<ConstraintLayout>(R.id.details)
 
             // Only the favourite case changes the label; otherwise the layout's own text stays.
             if(model.isFavourite == true){
@@ -332,7 +332,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
             }
 
             if (model.documentName?.endsWith(".doc", ignoreCase = true) == true || model.documentName?.endsWith(".docx", ignoreCase = true) == true) {
-                view__.setImageResource(R.drawable.icon_word_files)
+                ivIcon.setImageResource(R.drawable.icon_word_files)
                 read.setImageResource(R.drawable.ic_baseline_read_word_24dp)
                 delete.setImageResource(R.drawable.ic_baseline_delete_word_24dp)
                 rename.setImageResource(R.drawable.ic_baseline_edit_word_24dp)
@@ -341,7 +341,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
                 shortcut.setImageResource(R.drawable.ic_shortcut_word)
                 favourite.setImageResource(R.drawable.ic_star_worddocs_24dp)
             }else if(model.documentName?.endsWith(".pdf", ignoreCase = true) == true){
-                view__.setImageResource(R.drawable.icon_pdf_files)
+                ivIcon.setImageResource(R.drawable.icon_pdf_files)
                 read.setImageResource(R.drawable.ic_baseline_read_pdf_24dp)
                 delete.setImageResource(R.drawable.ic_baseline_delete_pdf_24dp)
                 rename.setImageResource(R.drawable.ic_baseline_edit_pdf_24dp)
@@ -350,7 +350,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
                 shortcut.setImageResource(R.drawable.ic_shortcut_pdf)
                 favourite.setImageResource(R.drawable.ic_star_pdfdocs_24dp)
             }else if(model.documentName?.endsWith(".zip", ignoreCase = true) == true){
-                view__.setImageResource(R.drawable.icon_zip_files)
+                ivIcon.setImageResource(R.drawable.icon_zip_files)
                 read.setImageResource(R.drawable.ic_baseline_read_zip_24dp)
                 delete.setImageResource(R.drawable.ic_baseline_delete_zip_24dp)
                 rename.setImageResource(R.drawable.ic_baseline_edit_zip_24dp)
@@ -359,7 +359,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
                 shortcut.setImageResource(R.drawable.ic_shortcut_zip)
                 favourite.setImageResource(R.drawable.ic_star_zipdocs_24dp)
             }else if(model.documentName?.endsWith(".rar", ignoreCase = true) == true){
-                view__.setImageResource(R.drawable.icon_rar_files)
+                ivIcon.setImageResource(R.drawable.icon_rar_files)
                 read.setImageResource(R.drawable.ic_baseline_read_rar_24dp)
                 delete.setImageResource(R.drawable.ic_baseline_delete_rar_24dp)
                 rename.setImageResource(R.drawable.ic_baseline_edit_rar_24dp)
@@ -368,7 +368,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
                 shortcut.setImageResource(R.drawable.ic_shortcut_docs)
                 favourite.setImageResource(R.drawable.ic_star_rardocs_24dp)
             }else if(model.documentName?.endsWith(".txt", ignoreCase = true) == true){
-                view__.setImageResource(R.drawable.icon_text_files)
+                ivIcon.setImageResource(R.drawable.icon_text_files)
                 read.setImageResource(R.drawable.ic_baseline_read_text_24dp)
                 delete.setImageResource(R.drawable.ic_baseline_delete_txt_24dp)
                 rename.setImageResource(R.drawable.ic_baseline_edit_txt_24dp)
@@ -377,7 +377,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
                 shortcut.setImageResource(R.drawable.ic_shortcut_txt)
                 favourite.setImageResource(R.drawable.ic_star_textdocs_24dp)
             }else if (model.documentName?.endsWith(".xlsx", ignoreCase = true) == true || model.documentName?.endsWith(".xls", ignoreCase = true) == true){
-                view__.setImageResource(R.drawable.icon_excel_files)
+                ivIcon.setImageResource(R.drawable.icon_excel_files)
                 read.setImageResource(R.drawable.ic_baseline_read_excel_24dp)
                 delete.setImageResource(R.drawable.ic_baseline_delete_excel_24dp)
                 rename.setImageResource(R.drawable.ic_baseline_edit_excel_24dp)
@@ -386,7 +386,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
                 shortcut.setImageResource(R.drawable.ic_shortcut_excel)
                 favourite.setImageResource(R.drawable.ic_star_exceldocs_24dp)
             }else if(model.documentName?.endsWith(".pptx", ignoreCase = true) == true){
-                view__.setImageResource(R.drawable.icon_ppt_files)
+                ivIcon.setImageResource(R.drawable.icon_ppt_files)
                 read.setImageResource(R.drawable.ic_baseline_read_ppt_24dp)
                 delete.setImageResource(R.drawable.ic_baseline_delete_ppt_24dp)
                 rename.setImageResource(R.drawable.ic_baseline_edit_ppt_24dp)
@@ -400,7 +400,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
 
             // The sheet is dismissed before the viewer starts. The interstitial call runs after
             // that on every Read tap, even when no viewer branch matched.
-            tvread.setOnClickListener {
+            readLayout.setOnClickListener {
                 dialog.dismiss()
                 if (model.documentName?.endsWith(".txt", ignoreCase = true) == true ||
                     model.documentName?.endsWith(".pptx", ignoreCase = true) == true ||
@@ -422,7 +422,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
 
             }
 
-            shortcuttt.setOnClickListener{
+            shortcutLayout.setOnClickListener{
                 if (model.documentName?.endsWith(".doc", ignoreCase = true) == true || model.documentName?.endsWith(".docx", ignoreCase = true) == true) {
 
                     wordShortcut(position)
@@ -442,24 +442,24 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
                 dialog.dismiss()
             }
 
-            del.setOnClickListener{
+            deleteLayout.setOnClickListener{
                 dialog.dismiss()
                 delDialog(position)
             }
 
             //rename the file
-            renamee.setOnClickListener {
+            renameLayout.setOnClickListener {
                 dialog.dismiss()
                 renameDialog(position)
             }
-            share_.setOnClickListener {
+            shareLayout.setOnClickListener {
                 dialog.dismiss()
                 val shareIntent = Intent(Intent.ACTION_SEND)
                 try {
                     // The authority must equal the package name plus ".provider" as declared for
                     // the FileProvider. A null path or a file outside the provider's configured
                     // paths throws, and the catch below ends the share quietly.
-                    val photoURI = FileProvider.getUriForFile(
+                    val fileUri = FileProvider.getUriForFile(
                         context,
                         context.packageName + ".provider",
                         File(model.documentPath!!)
@@ -467,7 +467,7 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
                     // A generic binary type lets any receiving app accept the file, whatever its
                     // real format.
                     shareIntent.type = "application/octet-stream"
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI)
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri)
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Sharing File...")
                     shareIntent.putExtra(Intent.EXTRA_TEXT, "Sharing File...")
                     context.startActivity(Intent.createChooser(shareIntent, "Share File"))
@@ -476,12 +476,12 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
                 }
             }
 
-            idetails.setOnClickListener {
+            detailsLayout.setOnClickListener {
                 dialog.dismiss()
                 infoDialog(position)
             }
             // The sheet is passed along so it can be dismissed once the favourite change is saved.
-            favouritee.setOnClickListener { hFavouriteUnFavourite(position, model, dialog) }
+            favouriteLayout.setOnClickListener { hFavouriteUnFavourite(position, model, dialog) }
         }
     }
 
@@ -1213,10 +1213,10 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
      * number of selected rows.
      */
     fun toggleSelection(pos: Int) {
-        if (selectedItems1[pos, false]) {
-            selectedItems1.delete(pos)
+        if (selectedItems[pos, false]) {
+            selectedItems.delete(pos)
         } else {
-            selectedItems1.put(pos, true)
+            selectedItems.put(pos, true)
         }
         // pos indexes list, not the rows shown during a search: every row is redrawn.
         notifyDataSetChanged()
@@ -1226,12 +1226,12 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
      * Every row is redrawn, because any of them may have carried a highlight.
      */
     fun clearSelections() {
-        selectedItems1.clear()
+        selectedItems.clear()
         notifyDataSetChanged()
     }
 
     fun getSelectedItemCount(): Int {
-        return selectedItems1.size()
+        return selectedItems.size()
     }
 
     /**
@@ -1239,9 +1239,9 @@ class AdapterPPTDocs( internal val context: Context,internal var list: MutableLi
      * keys are indexes in list, not document ids.
      */
     fun getSelectedItems(): List<Int> {
-        val items = ArrayList<Int>(selectedItems1.size())
-        for (i in 0 until selectedItems1.size()) {
-            items.add(selectedItems1.keyAt(i))
+        val items = ArrayList<Int>(selectedItems.size())
+        for (i in 0 until selectedItems.size()) {
+            items.add(selectedItems.keyAt(i))
         }
         return items
     }

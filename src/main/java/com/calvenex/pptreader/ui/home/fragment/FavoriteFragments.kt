@@ -139,52 +139,52 @@ class FavoriteFragments : Fragment(), AdapterPPTDocs.OnClickCallBack, DeleteCall
             R.id.sortsize_asc -> {
                 // The sorted result is copied back into the same list, not assigned, because the
                 // adapter still refers to this instance.
-                val modelClass = Sorting.sortSizeAscending(favouriteList)
+                val sortedList = Sorting.sortSizeAscending(favouriteList)
                 favouriteList.clear()
-                favouriteList.addAll(modelClass)
+                favouriteList.addAll(sortedList)
                 adapterAdapterPPTDocs?.notifyDataSetChanged()
             }
 
             R.id.sortsize_dsc -> {
-                val modelClass = Sorting.sortSizeDescending(favouriteList)
+                val sortedList = Sorting.sortSizeDescending(favouriteList)
                 favouriteList.clear()
-                favouriteList.addAll(modelClass)
+                favouriteList.addAll(sortedList)
                 adapterAdapterPPTDocs?.notifyDataSetChanged()
             }
 
             R.id.sortname_asc -> {
-                val entities = Sorting.sortNameAscending(favouriteList)
+                val sortedList = Sorting.sortNameAscending(favouriteList)
                 favouriteList.clear()
-                favouriteList.addAll(entities)
+                favouriteList.addAll(sortedList)
                 adapterAdapterPPTDocs?.notifyDataSetChanged()
             }
 
             R.id.sortname_dsc -> {
-                val entities = Sorting.sortNameDescending(favouriteList)
+                val sortedList = Sorting.sortNameDescending(favouriteList)
                 favouriteList.clear()
-                favouriteList.addAll(entities)
+                favouriteList.addAll(sortedList)
                 adapterAdapterPPTDocs?.notifyDataSetChanged()
             }
 
             R.id.sortdate_asc -> {
                 // The one-argument SimpleDateFormat uses the device's default locale, so month
                 // names and the AM/PM marker in dateCreated must be in that locale to parse.
-                val date = SimpleDateFormat("h:mm a dd MMMM yyyy")
-                favouriteList.sortWith { otherDate1, otherDate2 ->
+                val dateFormat = SimpleDateFormat("h:mm a dd MMMM yyyy")
+                favouriteList.sortWith { entity1, entity2 ->
                     compareEntityDates(
-                        date,
-                        otherDate1,
-                        otherDate2
+                        dateFormat,
+                        entity1,
+                        entity2
                     )
                 }
                 adapterAdapterPPTDocs?.notifyDataSetChanged()
             }
 
             R.id.sortdate_dsc -> {
-                val date = SimpleDateFormat("h:mm a dd MMMM yyyy")
+                val dateFormat = SimpleDateFormat("h:mm a dd MMMM yyyy")
                 Collections.sort<PPTEntity>(favouriteList, object : Comparator<PPTEntity> {
-                    override fun compare(otherDate1: PPTEntity?, otherDate2: PPTEntity?): Int {
-                        return compareEntityDatesPrintingErrors(date, otherDate1, otherDate2)
+                    override fun compare(entity1: PPTEntity?, entity2: PPTEntity?): Int {
+                        return compareEntityDatesPrintingErrors(dateFormat, entity1, entity2)
                     }
                 })
                 adapterAdapterPPTDocs?.notifyDataSetChanged()
@@ -267,7 +267,7 @@ class FavoriteFragments : Fragment(), AdapterPPTDocs.OnClickCallBack, DeleteCall
         layoutNotfound?.setVisibility(View.GONE)
     }
 
-    override fun hDiableSearchFocus() {
+    override fun hDisableSearchFocus() {
         searchView?.isIconified = true
         searchView?.clearFocus()
         // Focus moves to the surrounding layout so the SearchView does not take it back after
@@ -353,7 +353,7 @@ class FavoriteFragments : Fragment(), AdapterPPTDocs.OnClickCallBack, DeleteCall
 
     private fun shareMultipleFiles() {
         try {
-            val entities =
+            val uris =
                 ArrayList<Uri>()
             // Selected items index straight into favouriteList, so they assume the list has not
             // been reordered since selection.
@@ -367,9 +367,9 @@ class FavoriteFragments : Fragment(), AdapterPPTDocs.OnClickCallBack, DeleteCall
                         documentPath!!
                     )
                 )
-                entities.add(uri)
+                uris.add(uri)
             }
-            shareMultiple(entities) // Pass this list to the share dialog
+            shareMultiple(uris) // Pass this list to the share dialog
             adapterAdapterPPTDocs?.notifyDataSetChanged()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -377,11 +377,11 @@ class FavoriteFragments : Fragment(), AdapterPPTDocs.OnClickCallBack, DeleteCall
         }
     }
 
-    private fun shareMultiple(entities: ArrayList<Uri>) {
+    private fun shareMultiple(uris: ArrayList<Uri>) {
         val shareIntent = Intent(Intent.ACTION_SEND_MULTIPLE)
         // A wildcard type lets one intent carry files of mixed kinds.
         shareIntent.type = "*/*" // Allows sharing all types of files
-        shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, entities)
+        shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris)
         startActivity(Intent.createChooser(shareIntent, "Share files"))
     }
 

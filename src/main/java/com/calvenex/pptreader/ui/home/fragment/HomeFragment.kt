@@ -342,7 +342,7 @@ class HomeFragment : Hilt_HomeFragment(), SwipeRefreshLayout.OnRefreshListener, 
         }
     }
 
-    override fun hDiableSearchFocus() {
+    override fun hDisableSearchFocus() {
         binding.searchView.isIconified = true
         binding.searchView.clearFocus()
         binding.searchViewLayout.requestFocus()
@@ -460,8 +460,8 @@ class HomeFragment : Hilt_HomeFragment(), SwipeRefreshLayout.OnRefreshListener, 
         adapterNotify()
     }
 
-    override fun onClick(get: PPTEntity?) {
-        get?.let { viewModel.updateMediaStore(it) }
+    override fun onClick(model: PPTEntity?) {
+        model?.let { viewModel.updateMediaStore(it) }
     }
 
     fun openFiles(position: Int) {

@@ -283,7 +283,7 @@ class RecentFragment : Fragment(), AdapterPPTDocs.OnClickCallBack {
      * After collapsing the search, focus moves to the surrounding layout so the SearchView does
      * not keep it.
      */
-    override fun hDiableSearchFocus() {
+    override fun hDisableSearchFocus() {
         searchView?.isIconified = true
         searchView?.clearFocus()
         searchViewLayout?.requestFocus()
