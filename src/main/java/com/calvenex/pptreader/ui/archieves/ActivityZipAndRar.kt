@@ -114,7 +114,7 @@ class ActivityZipAndRar : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
                 // extractPath when it runs, so it lists the extraction folder. For any other
                 // extension extractPath stays null.
                 rvPathListView!!.postDelayed({
-                    InfoloadPath(extractPath)
+                    infoLoadFilePath(extractPath)
                 }, 100)
 
                 if (currentFilepath!!.endsWith(".zip", ignoreCase = true)) {
@@ -205,7 +205,7 @@ class ActivityZipAndRar : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
         }
     }
 
-    fun InfoloadPath(path: String?) {
+    fun infoLoadFilePath(path: String?) {
         PermissionUtils.permission(PermissionConstants.STORAGE).callback(object : PermissionUtils.SimpleCallback {
             override fun onGranted() {
                 currentFilesInfoList!!.clear()
@@ -249,21 +249,21 @@ class ActivityZipAndRar : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
         // A String tag comes from a path-bar segment. A ZipRarModel tag comes from a list row, and
         // only folders navigate; file rows are ignored here.
         if (tag is String) {
-            InfoloadPath(tag)
+            infoLoadFilePath(tag)
             Timber.d(tag.toString())
         } else if (tag is ZipRarModel) {
             if (tag.isFolder) {
-                InfoloadPath(tag.filePath)
+                infoLoadFilePath(tag.filePath)
             }
         }
     }
 
 
 
-   private fun onExtractFile(info: String?, info_: String) {
+   private fun onExtractFile(archivePath: String?, outputPath: String) {
         val cmd: String
         try {
-            cmd = ZipRarCommand.extractCommand(info, info_)
+            cmd = ZipRarCommand.extractCommand(archivePath, outputPath)
             runCommand(cmd)
         } catch (e1: Exception) {
             e1.printStackTrace()
@@ -272,7 +272,7 @@ class ActivityZipAndRar : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
 
 
     override fun onRefresh() {
-        InfoloadPath(currentFilepath)
+        infoLoadFilePath(currentFilepath)
     }
 
     private fun showProgressDialog() {
@@ -309,7 +309,7 @@ class ActivityZipAndRar : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
                 // Lists the extraction folder once the command ends, so files extracted after the
                 // first listing appear. currentFilepath still names the archive until a listing
                 // has been shown, so reloading it could end in an empty list.
-                InfoloadPath(extractPath)
+                infoLoadFilePath(extractPath)
             }
         }
     }
@@ -397,11 +397,11 @@ class ActivityZipAndRar : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
             val share = Intent(Intent.ACTION_SEND)
             // The authority must match the FileProvider declared for packageName + ".provider".
             // The shared file is the archive at documentPath, not the extracted contents.
-            val photoURI = FileProvider.getUriForFile(this@ActivityZipAndRar, packageName + ".provider",
+            val fileUri = FileProvider.getUriForFile(this@ActivityZipAndRar, packageName + ".provider",
                 File(docsEntity!!.documentPath))
             share.apply {
                 type = "application/octet-stream"
-                putExtra(Intent.EXTRA_STREAM, photoURI)
+                putExtra(Intent.EXTRA_STREAM, fileUri)
                 putExtra(Intent.EXTRA_SUBJECT, "Sharing File...")
                 putExtra(Intent.EXTRA_TEXT, "Sharing File...")
             }

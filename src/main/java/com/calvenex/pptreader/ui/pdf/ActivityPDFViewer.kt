@@ -257,20 +257,20 @@ class ActivityPDFViewer : AppCompatActivity() {
                                 // Fall back to copying the content into the cache directory
                                 try {
                                     contentResolver.openInputStream(uri)
-                                        ?.let { fileNam ->
+                                        ?.let { inputStream ->
                                             val extension = getMimeType(this@ActivityPDFViewer, uri)
                                             val ts = System.currentTimeMillis()
                                             // For example "Document_<millis>.pdf"; the extension
                                             // comes from getMimeType.
-                                            val fileNme = "Document_$ts.$extension"
-                                            val checkVideoFile =
-                                                copyInputStreamToFile(fileNam, File(this@ActivityPDFViewer.cacheDir, fileNme))
+                                            val fileName = "Document_$ts.$extension"
+                                            val cachedFile =
+                                                copyInputStreamToFile(inputStream, File(this@ActivityPDFViewer.cacheDir, fileName))
                                             // Must be set before openPDFFile, which loads and
                                             // names the document from filepath rather than from
                                             // its argument.
-                                            filepath = checkVideoFile.absolutePath
+                                            filepath = cachedFile.absolutePath
 
-                                            openPDFFile(checkVideoFile)
+                                            openPDFFile(cachedFile)
                                         }
                                 } catch (e2: Exception) {
                                     e2.printStackTrace()
@@ -504,13 +504,13 @@ class ActivityPDFViewer : AppCompatActivity() {
                     // The authority "<package>.provider" must match the FileProvider declared for
                     // the app. A path outside its configured roots throws
                     // IllegalArgumentException, which is caught below.
-                    val uris = FileProvider.getUriForFile(
+                    val uri = FileProvider.getUriForFile(
                         this,
                         "$packageName.provider",
                         File(docsEntity!!.documentPath!!)
                     )
                     intent.type = "application/pdf"
-                    intent.putExtra(Intent.EXTRA_STREAM, uris)
+                    intent.putExtra(Intent.EXTRA_STREAM, uri)
                     intent.putExtra(Intent.EXTRA_SUBJECT, "Sharing File...")
                     intent.putExtra(Intent.EXTRA_TEXT, "Sharing File...")
                     startActivity(Intent.createChooser(intent, "Share File"))

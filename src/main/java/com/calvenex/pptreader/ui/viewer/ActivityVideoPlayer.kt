@@ -194,11 +194,11 @@ class ActivityVideoPlayer : AppCompatActivity() {
         if (sharedPreferences != null && sharedPreferences!!.isPremium()) {
             adLayout.visibility = View.GONE
         } else {
-            val shimmerFacebookContainer_top = findViewById<TextView>(R.id.shimmer_view_container)
-            val nativeAdContainertop = findViewById<FrameLayout>(R.id.nativeContainer)
+            val shimmerViewContainer = findViewById<TextView>(R.id.shimmer_view_container)
+            val nativeAdContainer = findViewById<FrameLayout>(R.id.nativeContainer)
             PPTApplication.showNativeBanner(
-                nativeAdContainertop,
-                shimmerFacebookContainer_top
+                nativeAdContainer,
+                shimmerViewContainer
             )
         }
 

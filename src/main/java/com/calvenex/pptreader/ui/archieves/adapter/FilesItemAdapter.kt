@@ -149,7 +149,7 @@ class FilesItemAdapter(
             } else if (model.fileName.endsWith(".docx", ignoreCase = true)) {
                 docFilesIntent(position)
             } else if (model.fileName.endsWith(".pdf", ignoreCase = true)) {
-                intentForDOCS(position)
+                intentForPDFFiles(position)
             } else if (model.fileName.endsWith(".zip", ignoreCase = true)) {
                 // intentForRarAndZipFiles is a suspend function, so it needs a coroutine; the Main
                 // dispatcher keeps startActivity on the UI thread.
@@ -185,7 +185,7 @@ class FilesItemAdapter(
                 // extension opens as that file type, not as a folder.
                 intentForVideos(model.filePath)
             } else if (model.isFolder) {
-                (activity as ActivityZipAndRar).InfoloadPath(model.filePath)
+                (activity as ActivityZipAndRar).infoLoadFilePath(model.filePath)
             } else {
                 Toast.makeText(activity, "Unable to open this file", Toast.LENGTH_LONG).show()
             }
@@ -236,7 +236,7 @@ class FilesItemAdapter(
 
     }
 
-    private fun intentForDOCS(position: Int) {
+    private fun intentForPDFFiles(position: Int) {
         // Guards against a click on a row past the end of a list that has since been replaced.
         if (fileInfoZipRarModelList.size > position && fileInfoZipRarModelList[position] != null) {
             fileDocList.clear()

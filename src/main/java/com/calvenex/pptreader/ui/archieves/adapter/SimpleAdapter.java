@@ -164,8 +164,8 @@ public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder
 
     }
 
-    public void intentForAudios(final String videoPath) {
-        File file = new File(videoPath);
+    public void intentForAudios(final String audioPath) {
+        File file = new File(audioPath);
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         // Other apps get a content Uri with read access: a file Uri would throw on Android 7+.
@@ -259,10 +259,10 @@ public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder
                 }
                 documentModelsList.add(modelclass);
             }
-            Intent pdf = new Intent(activity, ActivityPDFViewer.class);
-            pdf.putExtra("modelclasses", documentModelsList.get(position));
-            pdf.putExtra("type", "pdf");
-            activity.startActivity(pdf);
+            Intent pdfIntent = new Intent(activity, ActivityPDFViewer.class);
+            pdfIntent.putExtra("modelclasses", documentModelsList.get(position));
+            pdfIntent.putExtra("type", "pdf");
+            activity.startActivity(pdfIntent);
             ShowInterAds.INSTANCE.showInterstitial(activity);
 
         }
@@ -304,9 +304,9 @@ public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder
         } else {
             modelclass.setSizeUnit("MB");
         }
-        Intent videoview = new Intent(activity, ActivityVideoPlayer.class);
-        videoview.putExtra("modelclasses", modelclass);
-        activity.startActivity(videoview);
+        Intent videoIntent = new Intent(activity, ActivityVideoPlayer.class);
+        videoIntent.putExtra("modelclasses", modelclass);
+        activity.startActivity(videoIntent);
         ShowInterAds.INSTANCE.showInterstitial(activity);
 
     }
@@ -332,13 +332,13 @@ public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder
             }
             // The path and name go both inside the entity and as separate "file" and "filename"
             // extras, so the receiver can read either.
-            Intent generalintent = new Intent(activity, ActivityZipAndRar.class);
-            generalintent.putExtra("modelclasses", modelclass);
-            generalintent.setClass(activity, ActivityZipAndRar.class);
-            generalintent.putExtra("type", "all");
-            generalintent.putExtra("file", fileInfoZipRarModelList.get(position).getFilePath());
-            generalintent.putExtra("filename", fileInfoZipRarModelList.get(position).getFileName());
-            activity.startActivity(generalintent);
+            Intent archiveIntent = new Intent(activity, ActivityZipAndRar.class);
+            archiveIntent.putExtra("modelclasses", modelclass);
+            archiveIntent.setClass(activity, ActivityZipAndRar.class);
+            archiveIntent.putExtra("type", "all");
+            archiveIntent.putExtra("file", fileInfoZipRarModelList.get(position).getFilePath());
+            archiveIntent.putExtra("filename", fileInfoZipRarModelList.get(position).getFileName());
+            activity.startActivity(archiveIntent);
             ShowInterAds.INSTANCE.showInterstitial(activity);
 
         }
