@@ -35,7 +35,7 @@ import timber.log.Timber
  * Loads AdMob interstitial and native ads, and hands native slots to AdsFacebookManger when an
  * AdMob native load fails.
  */
-class AdMobManager(private val PPTApplication: PPTApplication, adPriority: Int) {
+class AdMobManager(private val application: PPTApplication, adPriority: Int) {
 
     private var bannerAdView: AdView? = null
     var interstitialAd: InterstitialAd? = null
@@ -43,15 +43,15 @@ class AdMobManager(private val PPTApplication: PPTApplication, adPriority: Int) 
     var adsFacebookManger: AdsFacebookManger? = null
 
     init {
-        if (PPTApplication!=null) {
-            MobileAds.initialize(PPTApplication)
+        if (application!=null) {
+            MobileAds.initialize(application)
         }
-        adsFacebookManger = AdsFacebookManger(PPTApplication!!,adPriority)
+        adsFacebookManger = AdsFacebookManger(application,adPriority)
 
     }
 
     private fun checkConnection(): Boolean {
-        val cm = PPTApplication.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val cm = application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val info = cm.activeNetworkInfo
         // Only Wi-Fi or mobile counts as connected; any other active network type, or none,
         // returns false.
@@ -65,7 +65,7 @@ class AdMobManager(private val PPTApplication: PPTApplication, adPriority: Int) 
             return
 
         val adRequest = AdRequest.Builder().build()
-        InterstitialAd.load(PPTApplication, PPTApplication.getResources().getString(
+        InterstitialAd.load(application, application.getResources().getString(
             R.string.interstitial_id)
             ,adRequest, object : InterstitialAdLoadCallback() {
                 override fun onAdLoaded(mInterstitialAd: InterstitialAd) {
@@ -106,14 +106,14 @@ class AdMobManager(private val PPTApplication: PPTApplication, adPriority: Int) 
         // The 74 dp height is set before the request, so the space is reserved whether or not an
         // ad arrives.
         mNativeAdContainer.layoutParams.height =
-            getPixelFromDp(PPTApplication, 74)
+            getPixelFromDp(application, 74)
         try {
             val adLoader =
-                AdLoader.Builder(PPTApplication, PPTApplication.resources.getString(
+                AdLoader.Builder(application, application.resources.getString(
                     R.string.native_advanced)).forNativeAd { nativeAd: NativeAd ->
                     val background = ColorDrawable()
                     val styles: NativeTemplateStyle = NativeTemplateStyle.Builder().withMainBackgroundColor(background).build()
-                    val inflater = PPTApplication.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+                    val inflater = application.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                     val inflatedView =
                         inflater.inflate(R.layout.custom_native_ad_view, null) as LinearLayout
                     val template: TemplateView = inflatedView.findViewById(R.id.my_template)
@@ -127,12 +127,12 @@ class AdMobManager(private val PPTApplication: PPTApplication, adPriority: Int) 
                     mNativeAdContainer.visibility = View.VISIBLE
                     alternateView?.visibility = View.GONE
                 }.withAdListener(object : AdListener() {
-                    override fun onAdFailedToLoad(p0: LoadAdError) {
-                        super.onAdFailedToLoad(p0)
+                    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                        super.onAdFailedToLoad(loadAdError)
                         // On failure the alternate view, if any, is shown and the Facebook
                         // fallback gets the same container.
                         alternateView?.visibility = View.VISIBLE
-                        Timber.d(p0.message)
+                        Timber.d(loadAdError.message)
 
                         adsFacebookManger!!.customNativeBanner(mNativeAdContainer,alternateView)
                     }
@@ -144,7 +144,7 @@ class AdMobManager(private val PPTApplication: PPTApplication, adPriority: Int) 
     }
 
     private fun getAdSize(): AdSize {
-        val display: Display = (PPTApplication.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
+        val display: Display = (application.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
         val outMetrics = DisplayMetrics()
         display.getMetrics(outMetrics)
         val density: Float = outMetrics.density
@@ -152,13 +152,13 @@ class AdMobManager(private val PPTApplication: PPTApplication, adPriority: Int) 
         // Width in dp for the adaptive banner, e.g. 1080 px at density 2.75 gives 392 dp.
         val adWidth = (adWidthPixels / density).toInt()
 
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(PPTApplication, adWidth)
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(application, adWidth)
     }
 
     fun admobBanner(container: ViewGroup) {
-        bannerAdView = AdView(PPTApplication)
+        bannerAdView = AdView(application)
         bannerAdView!!.setAdSize(getAdSize())
-        bannerAdView!!.setAdUnitId(PPTApplication.getString(R.string.banner_id))
+        bannerAdView!!.setAdUnitId(application.getString(R.string.banner_id))
         container.removeAllViews()
         container.addView(bannerAdView)
         bannerAdView!!.loadAd(AdRequest.Builder().build())
@@ -169,13 +169,13 @@ class AdMobManager(private val PPTApplication: PPTApplication, adPriority: Int) 
         // height.
         if(itemPicker==null)
             nativeAdLayout!!.layoutParams.height =
-                getPixelFromDp(PPTApplication, 250)
+                getPixelFromDp(application, 250)
         val adLoader =
-            AdLoader.Builder(PPTApplication, PPTApplication.resources.getString(R.string.native_advanced)).forNativeAd { nativeAd: NativeAd ->
+            AdLoader.Builder(application, application.resources.getString(R.string.native_advanced)).forNativeAd { nativeAd: NativeAd ->
                 val background = ColorDrawable()
                 val styles: NativeTemplateStyle =
                     NativeTemplateStyle.Builder().withMainBackgroundColor(background).build()
-                val inflater = PPTApplication.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+                val inflater = application.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val inflatedView = inflater.inflate(R.layout.native_ad_layout, null) as LinearLayout
                 val template: TemplateView = inflatedView.findViewById(R.id.my_template)
                 template.visibility = View.VISIBLE
@@ -191,8 +191,8 @@ class AdMobManager(private val PPTApplication: PPTApplication, adPriority: Int) 
                 }
 
             }.withAdListener(object : AdListener() {
-                override fun onAdFailedToLoad(p0: LoadAdError) {
-                    super.onAdFailedToLoad(p0)
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                    super.onAdFailedToLoad(loadAdError)
                     // The fallback receives the same nullable arguments, including a null layout.
                     adsFacebookManger?.showFbNativeAds(nativeAdLayout, itemPicker)
                 }

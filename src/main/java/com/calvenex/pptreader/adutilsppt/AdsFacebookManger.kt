@@ -19,20 +19,20 @@ import timber.log.Timber
  * Audience Network native ads, the fallback AdMobManager hands a native slot to when AdMob fails.
  * On failure the slot's alternate view stays shown.
  */
-class AdsFacebookManger(private val PPTApplication: PPTApplication, adPriority: Int) {
+class AdsFacebookManger(private val application: PPTApplication, adPriority: Int) {
 
     init {
-        AudienceNetworkAds.initialize(PPTApplication)
+        AudienceNetworkAds.initialize(application)
     }
 
     fun customNativeBanner(container: ViewGroup, alternateView: View?) {
-        val nativeBannerAd = NativeBannerAd(PPTApplication, PPTApplication.getString(R.string.fb_native_id))
+        val nativeBannerAd = NativeBannerAd(application, application.getString(R.string.fb_native_id))
         nativeBannerAd.setAdListener(listener(container, alternateView) { nativeBannerAd.advertiserName })
         nativeBannerAd.loadAd()
     }
 
     fun showFbNativeAds(nativeAdLayout: ViewGroup?, itemPicker: View?) {
-        val nativeAd = NativeAd(PPTApplication, PPTApplication.getString(R.string.fb_native_id))
+        val nativeAd = NativeAd(application, application.getString(R.string.fb_native_id))
         nativeAd.setAdListener(listener(nativeAdLayout, itemPicker) { nativeAd.advertiserName })
         nativeAd.loadAd()
     }

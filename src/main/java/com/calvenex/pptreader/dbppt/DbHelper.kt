@@ -38,9 +38,9 @@ object DbHelper {
      * If the DAO is null, the update is skipped without error. The same holds for every
      * Unit-returning function here.
      */
-    suspend fun updateTime(currentTimeMillis: Long, toLong: Int) {
+    suspend fun updateTime(time: Long, id: Int) {
         return withContext(Dispatchers.IO) {
-            pptReaderDb.getDocumentPPTDao()?.hUpdateTime(currentTimeMillis, toLong)
+            pptReaderDb.getDocumentPPTDao()?.hUpdateTime(time, id)
         }
     }
 

@@ -29,30 +29,30 @@ public class PPTUtils {
      * Accepts seconds or milliseconds. Returns null for zero, negative or future times. Each band
      * floors its count, so 150 minutes gives "2 hours ago".
      */
-    public static String getTimeAgo(long time_m) {
+    public static String getTimeAgo(long time) {
 
 
         //Seconds to milliseconds by multiplying 1000
 
 
 
-        if (time_m < 1000000000000L) {
+        if (time < 1000000000000L) {
             // if timestamp given in seconds, convert to millis
 
 
-            time_m *= MILLI_SECS;
+            time *= MILLI_SECS;
         }
 
 
         long now = System.currentTimeMillis();
         // A negative input stays negative after scaling and also returns null.
-        if (time_m > now || time_m <= 0) {
+        if (time > now || time <= 0) {
             return null;
         }
 
 
         // TODO: localize
-        final long diff = now - time_m;
+        final long diff = now - time;
         if (diff < MILLI_MINUTES) {
             return "just now";
         } else if (diff < 2 * MILLI_MINUTES) {
@@ -75,7 +75,7 @@ public class PPTUtils {
             // Times from 49 days on are shown as dates in the default time zone. A new formatter
             // per call avoids sharing SimpleDateFormat between threads.
             @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-            return sdf.format(new Date(time_m));
+            return sdf.format(new Date(time));
         }
     }
 }

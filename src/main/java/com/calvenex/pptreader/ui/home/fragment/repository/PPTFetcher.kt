@@ -20,7 +20,7 @@ object PPTFetcher {
 
     @SuppressLint("Range")
     fun getFilesFromStorage(context: Context, type: String): List<CustomPPTFile> {
-        val listOfAllPDFFiles = ArrayList<CustomPPTFile>()
+        val listOfAllFiles = ArrayList<CustomPPTFile>()
         val selectionMimeType = ArrayList<String>()
         val mimeType = ArrayList<String>()
         val contentResolver: ContentResolver = context.contentResolver
@@ -103,45 +103,45 @@ object PPTFetcher {
         // A null cursor yields an empty list. The cursor is closed even when a row throws.
         cursor?.use {
             val typeIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.MIME_TYPE)
-            listOfAllPDFFiles.clear()
+            listOfAllFiles.clear()
             while (cursor.moveToNext()) {
                 // Exact string match; rows whose MIME type is null never match.
                 if (mimeType.contains(cursor.getString(typeIndex))
                 ) {
-                    val pdfFile = makeFile(cursor)
+                    val customPPTFile = makeFile(cursor)
 
                     // On API 23 only, the display name is replaced by the text after the last "/";
                     // with no slash, lastIndexOf gives -1, so the whole path is kept.
                     if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
                         val name =
-                            pdfFile.filePath?.substring(pdfFile.filePath!!.lastIndexOf("/") + 1)
-                        pdfFile.fileName = name
+                            customPPTFile.filePath?.substring(customPPTFile.filePath!!.lastIndexOf("/") + 1)
+                        customPPTFile.fileName = name
                         Timber.d("File name extracted: $name")
                     }
 
 
-                    Timber.d("File ID: ${pdfFile.fileId}")
+                    Timber.d("File ID: ${customPPTFile.fileId}")
 
-                    listOfAllPDFFiles.add(pdfFile)
+                    listOfAllFiles.add(customPPTFile)
                 }
             }
 
         }
-        return listOfAllPDFFiles
+        return listOfAllFiles
     }
 
     @SuppressLint("Range")
     private fun makeFile(cursor: Cursor): CustomPPTFile {
         // These throw IllegalArgumentException if a column is absent; all of them are in the
         // projection.
-        val _id = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID)
+        val id = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID)
         val type = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MIME_TYPE)
         val displayName = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DISPLAY_NAME)
         val title = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.TITLE)
         val size = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.SIZE)
         val filePath = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA)
 
-        val docId = cursor.getLong(_id)
+        val docId = cursor.getLong(id)
         val fileSizeInBytes = cursor.getLong(size)
         val fileName = cursor.getString(displayName)
         val fileTitle = cursor.getString(title)
@@ -150,40 +150,40 @@ object PPTFetcher {
         val ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType)
 
         // date
-        val df3 = SimpleDateFormat("h:mm a dd MMMM yyyy")
+        val dateFormat = SimpleDateFormat("h:mm a dd MMMM yyyy")
         // Formatted in the device zone. The date is the file's on-disk modification time; a
         // missing file gives 0, the start of 1970.
 
         val file = File(path)
         val lastModDate = file.lastModified()
 
-        val date = df3.format(lastModDate)
+        val date = dateFormat.format(lastModDate)
 
-        val pdfFiles = CustomPPTFile()
-        pdfFiles.fileId = docId
-        pdfFiles.filePath = path
+        val customPPTFile = CustomPPTFile()
+        customPPTFile.fileId = docId
+        customPPTFile.filePath = path
 
         // convert bytes to KB / MB
         var sizeValue = fileSizeInBytes
         // Integer division truncates: 1536 bytes gives 1 KB and 3,145,728 gives 3 MB. Under 1024
         // bytes fileSize holds raw bytes.
-        pdfFiles.sizeUnit = " B"
+        customPPTFile.sizeUnit = " B"
         if (!(sizeValue < 1024)) { // KB
-            pdfFiles.sizeUnit = " KB"
+            customPPTFile.sizeUnit = " KB"
             sizeValue /= 1024
             if (sizeValue >= 1024) { // MB
-                pdfFiles.sizeUnit = " MB"
+                customPPTFile.sizeUnit = " MB"
                 sizeValue /= 1024
             }
         }
 
-        pdfFiles.fileSize = sizeValue
-        pdfFiles.fileTitle = fileTitle
-        pdfFiles.fileName = fileName
-        pdfFiles.mimeType = mimeType
-        pdfFiles.fileExtension = ext
-        pdfFiles.dateCreated = date
-        return pdfFiles
+        customPPTFile.fileSize = sizeValue
+        customPPTFile.fileTitle = fileTitle
+        customPPTFile.fileName = fileName
+        customPPTFile.mimeType = mimeType
+        customPPTFile.fileExtension = ext
+        customPPTFile.dateCreated = date
+        return customPPTFile
     }
 
     /**

@@ -23,11 +23,11 @@ object Sorting {
 
         // Parsing uses the default locale, so month names and AM/PM in dateCreated must match it.
         // A null date fails on !! and an unparsable one throws ParseException.
-        val dateList = SimpleDateFormat("h:mm a dd MMMM yyyy")
+        val dateFormat = SimpleDateFormat("h:mm a dd MMMM yyyy")
         // Comparing parsed times rather than the raw strings keeps "9:00 AM" ahead of "10:00 AM"
         // on the same day.
         newList = newList.sortedWith(compareBy {
-            dateList.parse(it.dateCreated!!)
+            dateFormat.parse(it.dateCreated!!)
         }).toMutableList()
         return newList
     }
@@ -39,9 +39,9 @@ object Sorting {
         for (i in 0 until size) {
             newList.add(list[i])
         }
-        val dateList = SimpleDateFormat("h:mm a dd MMMM yyyy")
+        val dateFormat = SimpleDateFormat("h:mm a dd MMMM yyyy")
         newList = newList.sortedWith(compareByDescending {
-            dateList.parse(it.dateCreated!!)
+            dateFormat.parse(it.dateCreated!!)
         }).toMutableList()
 
 

@@ -73,8 +73,8 @@ class PPTViewModel @Inject constructor(
 
         // Storage with no files gives an empty list: the files listed before may be gone.
         if (filesFromStorage.isNotEmpty()) {
-            for (files in filesFromStorage) {
-                mainList.add(hConvertToDocEntity(files))
+            for (file in filesFromStorage) {
+                mainList.add(hConvertToDocEntity(file))
             }
             // Freshly fetched files replace the cached list, oldest first.
             entityList = sorting.sortDateAscending(mainList)
