@@ -4,6 +4,7 @@ import android.app.ProgressDialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import android.view.WindowManager
 import android.widget.FrameLayout
@@ -325,7 +326,7 @@ class ActivityZipAndRar : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
         super.onDestroy()
     }
 
-    override fun onCreateOptionsMenu(menu: android.view.Menu): Boolean {
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
         mMenu = menu
         menuInflater.inflate(R.menu.docviewer_menu, menu)
         // Menu items are addressed by position: 0 is the favourite toggle, and 1 is disabled and
@@ -413,7 +414,7 @@ class ActivityZipAndRar : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListe
         }
     }
 
-    override fun onOptionsItemSelected(item: android.view.MenuItem): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_favourite) { // if clicked
             // An id of 0 or less means the entity has not been stored yet, so there is no row to
             // update.
